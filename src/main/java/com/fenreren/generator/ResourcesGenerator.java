@@ -1,0 +1,204 @@
+package com.fenreren.generator;
+
+import com.fenreren.product.Product;
+import com.fenreren.product.ProductOptions;
+
+import fontGenerator.ErrorFactory;
+import fontGenerator.GeneratorOptions;
+import fontGenerator.Message;
+import fontGenerator.NameFilter;
+import fontGenerator.PathFilter;
+import fontGenerator.SourceContent;
+import fontGenerator.SourceParser;
+import fontGenerator.SourcePaths;
+import fontGenerator.SourceRequest;
+import fontGenerator.SourceRoot;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+/**
+ * Abstracts product that holds the steps of the resources generation :
+ * <ol>
+ * <li>determine the list of resources to generate</li>
+ * <li>parse each resource to build a corresponding request</li>
+ * <li>generate corresponding information using the request</li>
+ * </ol>
+ */
+public abstract class ResourcesGenerator
+	extends Product
+{
+	// ----------------------------------------------------------------------
+	// Implementation data
+	// ----------------------------------------------------------------------
+
+	protected SourceRoot[ ] sources;
+
+	// ----------------------------------------------------------------------
+	// Generation Steps
+	// ----------------------------------------------------------------------
+
+	protected final void printBannerAndUsage()
+	{
+		GeneratorOptions opts = (GeneratorOptions)this.options;
+		sources = opts.classpath == null ?
+			new SourceRoot[0] :
+			SourcePaths.splitToSources(opts.classpath, opts.pathSeparator);
+		for (SourceRoot source : sources)
+			logInfo(9, "\t- " + source);
+	}
+
+	protected final SourceRequest[ ] buildBanner()
+	{
+		GeneratorOptions opts = (GeneratorOptions)this.options;
+		String listFile = opts.listFile;
+		PathFilter filter = opts.filter;
+		String baseFolder = opts.baseFolder;
+
+		if (listFile == null && filter == null && baseFolder == null)
+		{
+			Message message = newMessage(false);
+			message.kind = 1;
+			errors.addCurrent(message);
+			return null;
+		}
+
+		ArrayList<SourceRequest> result = new ArrayList<SourceRequest>( );
+		if (listFile != null && listFile.length( ) != 0)
+		{
+			SourceRequest[ ] content = parseFile(listFile);
+			if (content == null)
+			{
+				return null;
+			}
+			addAll(result, content);
+		}
+
+		if (filter != null)
+		{
+			collectFromSources(new DelegatingFilter(this, filter), result);
+		}
+
+		if (baseFolder != null && baseFolder.length( ) != 0)
+		{
+			collectFromSources(new SuffixFilter(this, baseFolder), result);
+		}
+		return result.toArray(new SourceRequest[result.size( )]);
+	}
+
+	private void collectFromSources(NameFilter filter, ArrayList<SourceRequest> result)
+	{
+		for (SourceRoot sourceRoot : sources)
+		{
+			for (String path : sourceRoot.listMatching(filter))
+			{
+				byte[ ] content = sourceRoot.readAll(path);
+				SourceRequest[] requests = parseBytes(sourceRoot.locate(path), content);
+				if (requests == null)
+					return;
+				addAll(result, requests);
+			}
+		}
+	}
+
+	private static void addAll(ArrayList<SourceRequest> result, SourceRequest[] requests) {
+		for (SourceRequest request : requests)
+		{
+			result.add(request);
+		}
+	}
+
+	protected abstract Message newMessage(boolean nullable);
+
+	private SourceRequest[ ] parseFile(String listFile)
+	{
+		File input = new File(listFile);
+		if (!(input.exists( ) && input.isFile( ) && input.canRead( )))
+		{
+			errors.addCurrent(newMessage(false).withKind5Argument(listFile));
+			return null;
+		}
+
+		FileReader fileReader = null;
+		try
+		{
+			char[ ] buffer = new char[(int) input.length( )];
+			fileReader = new FileReader(input);
+			fileReader.read(buffer);
+
+			SourceRequest[ ] requests = parseContent(new SourceContent(listFile, buffer));
+			if (requests == null || requests.length == 0)
+			{
+				Message message = newMessage(true);
+				message.kind = 4;
+				errors.addCurrent(message);
+				return null;
+			}
+			return requests;
+		}
+		catch (FileNotFoundException ex)
+		{
+			errors.addCurrent(newMessage(false).withKind5Argument(listFile));
+		}
+		catch (IOException ex)
+		{
+			errors.addCurrent(newMessage(false).withKind3Argument(listFile));
+		}
+		finally
+		{
+			try
+			{
+				fileReader.close( );
+			}
+			catch (Exception closing)
+			{
+				// ignore
+			}
+		}
+		return null;
+	}
+
+	private SourceRequest[ ] parseBytes(String path, byte[ ] content)
+	{
+		String asString;
+		try
+		{
+			asString = new String(content, "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			errors.addCurrent(newMessage(false).withKind3Argument(path));
+			return null;
+		}
+
+		SourceRequest[ ] requests = parseContent(new SourceContent(path, asString.toCharArray( )));
+		if (requests == null)
+		{
+			return null;
+		}
+		return requests;
+	}
+
+	private SourceRequest[ ] parseContent(SourceContent requested)
+	{
+		errors.setSource(requested.content, requested.name);
+		logInfo(1, "Loading " + requested.name);
+		SourceParser parser = new SourceParser(requested);
+		return parser.split((ErrorFactory)getErrors( ), sources);
+	}
+
+	// ----------------------------------------------------------------------
+	// Getters
+	// ----------------------------------------------------------------------
+
+	@Override
+	public final ProductOptions getOptions( )
+	{
+		return (GeneratorOptions)this.options;
+	}
+
+}

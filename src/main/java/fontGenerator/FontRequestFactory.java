@@ -1,0 +1,154 @@
+package fontGenerator;
+
+import com.fenreren.generator.font.format.Font;
+import com.fenreren.microui.font.CharacterRange;
+import com.fenreren.microui.font.RangesHelper;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.ArrayList;
+
+public final class FontRequestFactory {
+
+    private final ErrorLog log;
+    private static final int[] validDepths = new int[] { 1, 2, 4, 8 };
+
+    public FontRequestFactory(final ErrorLog log) {
+        this.log = log;
+    }
+
+    public final FontData createRequest(final FontRequest request) {
+        final SourceText source = request.getSource();
+        this.log.setSource(source.content, source.name);
+        final FontFileFilter[] filters = request.getFilters();
+        final String[] names = request.getNames();
+        final Diagnostic[] pos = request.getItems();
+
+        if (names.length > 3) {
+            // Too many arguments: reported, but processing goes on
+            pos[3].kind = 7;
+            this.log.report(pos[3]);
+        }
+        String arg = names[0];
+        // Strip a leading slash
+        if (arg.startsWith("/")) {//$NON-NLS-1$
+            arg = arg.substring(1, arg.length());
+        }
+        // Search filename in all filters
+        final int len = filters.length;
+        for (int i = 0; i < len; i++) {
+            final FontFileFilter filter = filters[i];
+            if (filter.accepts(arg)) {
+                // The font source file has been found
+                final FontSource expr = new FontSource(
+                        filter, arg);
+                final Font font = openFont(expr);
+                if (font == null) {
+                    // Font has not been loaded
+                    pos[0].kind = 6;
+                    this.log.report(pos[0]);
+                    return null;
+                }
+                CharacterRange[] ranges = null;
+                if (names.length > 1) {
+                    // Font ranges option specified
+                    try {
+                        ranges = parseRanges(names[1]);
+                    } catch (final ParseException e) {
+                        // Error while parsing ranges option
+                        this.log
+                                .report(((FontError) pos[1])
+                                        .withArgument(e.getMessage()));
+                        return null;
+                    }
+                }
+                int depth = 1;
+                if (names.length > 2) {
+                    // Font depth option specified
+                    try {
+                        depth = Integer.parseInt(names[2]);
+                        if (!isValidDepth(depth)) {
+                            final FontError error = (FontError) pos[2];
+                            error.kind = 17;
+                            this.log.report(error);
+                            return null;
+                        }
+                    } catch (final NumberFormatException e) {
+                        // Error while parsing depth option
+                        this.log.report(((FontError) pos[2]).withArgument(e
+                                .getMessage()));
+                        return null;
+                    }
+                }
+                return new FontData(font, filter.resolve(arg), ranges,
+                        depth, names[0], (FontError) pos[0]);
+            }
+        }
+        // No filter accepts the file
+        pos[0].kind = 6;
+        this.log.report(pos[0]);
+        return null;
+    }
+
+    static private boolean isValidDepth(final int depth) {
+        for (int i = 0; i < validDepths.length; i++) {
+            final int validDepth = validDepths[i];
+            if (validDepth == depth) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Font openFont(final FontSource expr) {
+        try {
+            final Font font = EjfFont.load(expr);
+            if (font == null) {
+                return null;
+            }
+            return font;
+        } catch (final IOException e) {
+            return null;
+        }
+    }
+
+    private static CharacterRange[] parseRanges(final String ranges)
+            throws ParseException {
+        if (ranges == null) {
+            return null;
+        }
+        final String[] tokens = ranges.trim().split(";"); //$NON-NLS-1$
+        final int length = tokens.length;
+        final ArrayList result = new ArrayList();
+        for (int i = length; --i >= 0;) {
+            final String s = tokens[i].trim();
+            // Check if '(' is present
+            final int i1 = s.indexOf('(');
+            if (i1 == -1) {
+                // No '(' -> simple range
+                if (!RangesHelper.addBlockRanges(result, s, null)) {
+                    RangesHelper.addRanges(result, s);
+                }
+            } else {
+                // Block and style specification
+                final String block = s.substring(0, i1).trim();
+                final String styles = s.substring(i1 + 1, s.length())
+                        .trim();
+                final int l = styles.length();
+                if (l == 0 || styles.charAt(l - 1) != ')') {
+                    throw new ParseException(styles, 0);
+                }
+                if (!RangesHelper.addBlockRanges(result, block, styles
+                        .substring(0, l - 1))) {
+                    throw new ParseException(s, 0);
+                }
+            }
+        }
+        if ((result.size() == 0)) {
+            return null;
+        }
+        return (CharacterRange[]) result
+                .toArray(new CharacterRange[0]);
+    }
+
+}

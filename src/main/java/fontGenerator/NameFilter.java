@@ -1,0 +1,6 @@
+package fontGenerator;
+
+public interface NameFilter {
+
+    public boolean accept(String fileName);
+}

@@ -1,0 +1,5 @@
+package fontGenerator;
+
+public interface SourceFilter {
+    public boolean accept(final String name);
+}

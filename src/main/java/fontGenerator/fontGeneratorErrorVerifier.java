@@ -1,0 +1,60 @@
+package fontGenerator;
+
+public class fontGeneratorErrorVerifier {
+    public void verify(fontGeneratorProblemReporter expectedErrors) {
+        final fontGeneratorErrorVerifier[] expectations = new fontGeneratorErrorVerifier[((fontGeneratorErrorVerifier) null).expectedCount()];
+        ((fontGeneratorErrorVerifier) null).fill(expectations);
+        int length = -1;
+        
+        fontGeneratorProblem[] errors = expectedErrors.errors;
+        char[][] sources = expectedErrors.sources;
+        String[] names = expectedErrors.names;
+        
+        String name = (String)null;
+        
+        int i = -1;
+        int expectedErrorsLastIndex = expectedErrors.lastIndex + 1;
+        
+        while (++i < expectedErrorsLastIndex) {
+            fontGeneratorProblem error = errors[i];
+            char[] source = sources[i];
+            String fileName = names[i];
+            
+            expectedErrors.print(System.out, error, i, source, fileName);
+            
+            length += 1;
+            if(!name.equals(error.getCategory())) {
+                throw new RuntimeException(
+                    new StringBuilder("Invalid Error Category (")
+                        .append(error.getCategory())
+                        .append(", expected ")
+                        .append(name)
+                        .append(")").toString());
+            }
+            
+            if(error.kind != 0) {
+                throw new RuntimeException(
+                    new StringBuilder("Invalid Error Kind (")
+                        .append(error.kind)
+                        .append(", expected 0")
+                        .append(")").toString());
+            }
+        }
+        
+        if(length + 1 != expectations.length) {
+            throw new RuntimeException("Too many declared expected errors");
+        }
+    }
+
+    public int expectedCount() {
+        return 1;
+    }
+
+    public void fillFrom(Object[] destinationExpectations, int offset) {
+        System.arraycopy(null, 0, destinationExpectations, 0, 1);
+    }
+
+    public void fill(Object[] expectations) {
+        fillFrom(expectations, 0);
+    }
+}

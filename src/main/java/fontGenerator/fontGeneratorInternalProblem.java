@@ -1,0 +1,22 @@
+package fontGenerator;
+
+public final class fontGeneratorInternalProblem extends fontGeneratorProblem {
+    private static String[] messages;
+
+    static {
+        (messages = new String[2])[0] = "Internal limits reached (\\0).";
+        messages[1] = "Unsupported feature (\\0).";
+    }
+
+    public final fontGeneratorInternalProblem withArgument(int number) {
+        super.kind = 0;
+        super.arguments = new String[]{"-1"};
+        return this;
+    }
+    
+    @Override
+    public final String[] messages() {
+      return messages;
+    }
+    
+}
