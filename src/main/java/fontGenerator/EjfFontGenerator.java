@@ -27,7 +27,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public final class EjfFontGenerator extends FontGenerator {
+public final class EjfFontGenerator extends FontFormat {
 
     public EjfFontGenerator(final String path) {
         super(path + ".ejf"); //$NON-NLS-1$
@@ -40,7 +40,7 @@ public final class EjfFontGenerator extends FontGenerator {
 
     @Override
     protected final boolean generate(final Font font,
-            final ErrorReporter reporter, final Diagnostic pos) {
+            final GeneratorErrorList reporter, final GeneratorError pos) {
         ZipOutputStream out = null;
         try {
             // Create a temporary directory to store the character images
@@ -167,6 +167,7 @@ public final class EjfFontGenerator extends FontGenerator {
                 g.setColor(Color.WHITE);
                 g.fillRect(0, 0, width, height);
                 g.setColor(Color.BLACK);
+                g.drawImage(glyphs[j].image, 0, 0, null);
                 g.dispose();
                 // Write character as a PNG image
                 final String index = formatHex(glyphs[j].code, digits);

@@ -1,6 +1,6 @@
 package fontGenerator;
 
-public final class FontOptions extends ToolOptions {
+public final class FontOptions extends GeneratorOptions {
 	public String format;
 	public String endianness;
 

@@ -1,7 +1,7 @@
 package fontGenerator;
 
 import com.fenreren.generator.font.format.Font;
-import com.fenreren.microui.font.CharacterRange;
+import com.fenreren.microui.font.UnicodeRange;
 import com.fenreren.microui.font.RangesHelper;
 
 import java.io.IOException;
@@ -10,19 +10,19 @@ import java.util.ArrayList;
 
 public final class FontRequestFactory {
 
-    private final ErrorLog log;
+    private final GeneratorErrorList log;
     private static final int[] validDepths = new int[] { 1, 2, 4, 8 };
 
-    public FontRequestFactory(final ErrorLog log) {
+    public FontRequestFactory(final GeneratorErrorList log) {
         this.log = log;
     }
 
-    public final FontData createRequest(final FontRequest request) {
+    public final FontData createRequest(final SourceRequest request) {
         final SourceText source = request.getSource();
         this.log.setSource(source.content, source.name);
-        final FontFileFilter[] filters = request.getFilters();
+        final ClasspathSource[] filters = request.getFilters();
         final String[] names = request.getNames();
-        final Diagnostic[] pos = request.getItems();
+        final GeneratorError[] pos = request.getItems();
 
         if (names.length > 3) {
             // Too many arguments: reported, but processing goes on
@@ -37,10 +37,10 @@ public final class FontRequestFactory {
         // Search filename in all filters
         final int len = filters.length;
         for (int i = 0; i < len; i++) {
-            final FontFileFilter filter = filters[i];
-            if (filter.accepts(arg)) {
+            final ClasspathSource filter = filters[i];
+            if (filter.exists2(arg)) {
                 // The font source file has been found
-                final FontSource expr = new FontSource(
+                final ClasspathResource expr = new ClasspathResource(
                         filter, arg);
                 final Font font = openFont(expr);
                 if (font == null) {
@@ -49,7 +49,7 @@ public final class FontRequestFactory {
                     this.log.report(pos[0]);
                     return null;
                 }
-                CharacterRange[] ranges = null;
+                UnicodeRange[] ranges = null;
                 if (names.length > 1) {
                     // Font ranges option specified
                     try {
@@ -57,8 +57,8 @@ public final class FontRequestFactory {
                     } catch (final ParseException e) {
                         // Error while parsing ranges option
                         this.log
-                                .report(((FontError) pos[1])
-                                        .withArgument(e.getMessage()));
+                                .report(((FontGeneratorError) pos[1])
+                                        .withRangeArgument(e.getMessage()));
                         return null;
                     }
                 }
@@ -68,20 +68,20 @@ public final class FontRequestFactory {
                     try {
                         depth = Integer.parseInt(names[2]);
                         if (!isValidDepth(depth)) {
-                            final FontError error = (FontError) pos[2];
+                            final FontGeneratorError error = (FontGeneratorError) pos[2];
                             error.kind = 17;
                             this.log.report(error);
                             return null;
                         }
                     } catch (final NumberFormatException e) {
                         // Error while parsing depth option
-                        this.log.report(((FontError) pos[2]).withArgument(e
+                        this.log.report(((FontGeneratorError) pos[2]).withRangeArgument(e
                                 .getMessage()));
                         return null;
                     }
                 }
-                return new FontData(font, filter.resolve(arg), ranges,
-                        depth, names[0], (FontError) pos[0]);
+                return new FontData(font, filter.locate(arg), ranges,
+                        depth, names[0], (FontGeneratorError) pos[0]);
             }
         }
         // No filter accepts the file
@@ -100,7 +100,7 @@ public final class FontRequestFactory {
         return false;
     }
 
-    private static Font openFont(final FontSource expr) {
+    private static Font openFont(final ClasspathResource expr) {
         try {
             final Font font = EjfFont.load(expr);
             if (font == null) {
@@ -112,7 +112,7 @@ public final class FontRequestFactory {
         }
     }
 
-    private static CharacterRange[] parseRanges(final String ranges)
+    private static UnicodeRange[] parseRanges(final String ranges)
             throws ParseException {
         if (ranges == null) {
             return null;
@@ -147,8 +147,8 @@ public final class FontRequestFactory {
         if ((result.size() == 0)) {
             return null;
         }
-        return (CharacterRange[]) result
-                .toArray(new CharacterRange[0]);
+        return (UnicodeRange[]) result
+                .toArray(new UnicodeRange[0]);
     }
 
 }

@@ -9,10 +9,10 @@ public final class FontSplitter extends SplitterBase {
 	}
 	
 	@Override
-	public final FontRequest[] split(final ErrorReporter reporter,final FontFileFilter[] filters) {
+	public final SourceRequest[] split(final GeneratorErrorList reporter,final ClasspathSource[] filters) {
 		final ArrayList res=new ArrayList();
 		new LineSplitter(this,source.content,res,reporter,filters).scan(); 		
-		return (FontRequest[]) res.toArray(new FontRequest[res.size()]);
+		return (SourceRequest[]) res.toArray(new SourceRequest[res.size()]);
 	}
 	
 }

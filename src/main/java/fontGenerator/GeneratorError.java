@@ -1,10 +1,10 @@
 package fontGenerator;
 
 /**
- * Extends {@link ToolError} to add Resource Generator dedicated
+ * Extends {@link fontGeneratorProblem} to add Resource Generator dedicated
  * {@link #warning} boolean.
  */
-public class GeneratorError extends ToolError {
+public class GeneratorError extends fontGeneratorProblem {
 
 	/** Warning flag. */
 	public boolean warning;

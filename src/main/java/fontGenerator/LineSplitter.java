@@ -2,15 +2,15 @@ package fontGenerator;
 
 import java.util.ArrayList;
 
-final class LineSplitter extends LineScanner {
+final class LineSplitter extends fontGeneratorLineScanner {
 	
 	private ArrayList results;
-	private FontFileFilter[] entries;
-	private ErrorReporter reporter;
+	private ClasspathSource[] entries;
+	private GeneratorErrorList reporter;
 	private FontSplitter parser;
 	
 	LineSplitter(final FontSplitter parser,final char content[],final ArrayList results,
-            final ErrorReporter reporter,final FontFileFilter[] entries) {
+            final GeneratorErrorList reporter,final ClasspathSource[] entries) {
 		super(content);
 		this.parser=parser;
 		this.results=results;
@@ -27,7 +27,7 @@ final class LineSplitter extends LineScanner {
 		for(int i=texts.length;--i>=0;) {
 			texts[i]=texts[i].trim();
 		}
-		final Diagnostic[] items=new Diagnostic[count];
+		final GeneratorError[] items=new GeneratorError[count];
 		{
 			int posPtr=ptr;
 			for(int i=-1;++i<count;) {
@@ -36,6 +36,6 @@ final class LineSplitter extends LineScanner {
 				posPtr=last+2;
 			}
 		}
-		results.add(new FontRequest(parser.source,texts,items,entries,reporter));
+		results.add(new SourceRequest(parser.source,texts,items,entries,reporter));
 	}
 }

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public final class RawFontGenerator extends FontGenerator {
+public final class RawFontGenerator extends FontFormat {
 
     private final boolean endianness;
 
@@ -22,12 +22,12 @@ public final class RawFontGenerator extends FontGenerator {
 
     @Override
     protected final boolean generate(final Font font,
-            final ErrorReporter reporter, final Diagnostic pos) {
+            final GeneratorErrorList reporter, final GeneratorError pos) {
         final RawFont raw = (RawFont) font;
         byte[] bytes;
         try {
             bytes = raw.toBytes(this.endianness);
-        } catch (FontError e) {
+        } catch (FontGeneratorError e) {
             reporter.report(e);
             return false;
         }

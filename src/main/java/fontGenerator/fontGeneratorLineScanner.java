@@ -10,7 +10,7 @@ public class fontGeneratorLineScanner {
 	// Lines ending with a backslash are joined with the next one; outside such a
 	// continuation, blank lines and lines starting with '#' are skipped.
 	public final void scan() {
-		fontGeneratorLineReader reader = new fontGeneratorLineReader(this.source);
+		LineReader reader = new LineReader(this.source);
 		boolean multi = false;
 		int offset = 0;
 		int currentOffset = 0;
@@ -18,7 +18,7 @@ public class fontGeneratorLineScanner {
 		String s;
 		
 		while ((s = reader.nextLine()) != null) {
-		    int sourceLength = reader.lastLineLength();
+		    int sourceLength = reader.lastTerminatorLength();
 		    int lineLength = s.length();
 		    String line = s.trim();
 		    int trimLength = line.length();

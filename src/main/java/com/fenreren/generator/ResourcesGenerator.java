@@ -3,16 +3,16 @@ package com.fenreren.generator;
 import com.fenreren.product.Product;
 import com.fenreren.product.ProductOptions;
 
-import fontGenerator.ErrorFactory;
+import fontGenerator.ClasspathSource;
+import fontGenerator.FontSplitter;
+import fontGenerator.GeneratorError;
+import fontGenerator.GeneratorErrorList;
 import fontGenerator.GeneratorOptions;
-import fontGenerator.Message;
 import fontGenerator.NameFilter;
+import fontGenerator.OutputBuffer;
 import fontGenerator.PathFilter;
-import fontGenerator.SourceContent;
-import fontGenerator.SourceParser;
-import fontGenerator.SourcePaths;
 import fontGenerator.SourceRequest;
-import fontGenerator.SourceRoot;
+import fontGenerator.SourceText;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -36,7 +36,7 @@ public abstract class ResourcesGenerator
 	// Implementation data
 	// ----------------------------------------------------------------------
 
-	protected SourceRoot[ ] sources;
+	protected ClasspathSource[ ] sources;
 
 	// ----------------------------------------------------------------------
 	// Generation Steps
@@ -46,9 +46,9 @@ public abstract class ResourcesGenerator
 	{
 		GeneratorOptions opts = (GeneratorOptions)this.options;
 		sources = opts.classpath == null ?
-			new SourceRoot[0] :
-			SourcePaths.splitToSources(opts.classpath, opts.pathSeparator);
-		for (SourceRoot source : sources)
+			new ClasspathSource[0] :
+			OutputBuffer.splitToSources(opts.classpath, opts.pathSeparator);
+		for (ClasspathSource source : sources)
 			logInfo(9, "\t- " + source);
 	}
 
@@ -61,9 +61,9 @@ public abstract class ResourcesGenerator
 
 		if (listFile == null && filter == null && baseFolder == null)
 		{
-			Message message = newMessage(false);
+			GeneratorError message = newMessage(false);
 			message.kind = 1;
-			errors.addCurrent(message);
+			errors.report(message);
 			return null;
 		}
 
@@ -92,9 +92,9 @@ public abstract class ResourcesGenerator
 
 	private void collectFromSources(NameFilter filter, ArrayList<SourceRequest> result)
 	{
-		for (SourceRoot sourceRoot : sources)
+		for (ClasspathSource sourceRoot : sources)
 		{
-			for (String path : sourceRoot.listMatching(filter))
+			for (String path : sourceRoot.list(filter))
 			{
 				byte[ ] content = sourceRoot.readAll(path);
 				SourceRequest[] requests = parseBytes(sourceRoot.locate(path), content);
@@ -112,14 +112,14 @@ public abstract class ResourcesGenerator
 		}
 	}
 
-	protected abstract Message newMessage(boolean nullable);
+	protected abstract GeneratorError newMessage(boolean nullable);
 
 	private SourceRequest[ ] parseFile(String listFile)
 	{
 		File input = new File(listFile);
 		if (!(input.exists( ) && input.isFile( ) && input.canRead( )))
 		{
-			errors.addCurrent(newMessage(false).withKind5Argument(listFile));
+			errors.report(newMessage(false).withKind5Argument(listFile));
 			return null;
 		}
 
@@ -130,23 +130,23 @@ public abstract class ResourcesGenerator
 			fileReader = new FileReader(input);
 			fileReader.read(buffer);
 
-			SourceRequest[ ] requests = parseContent(new SourceContent(listFile, buffer));
+			SourceRequest[ ] requests = parseContent(new SourceText(listFile, buffer));
 			if (requests == null || requests.length == 0)
 			{
-				Message message = newMessage(true);
+				GeneratorError message = newMessage(true);
 				message.kind = 4;
-				errors.addCurrent(message);
+				errors.report(message);
 				return null;
 			}
 			return requests;
 		}
 		catch (FileNotFoundException ex)
 		{
-			errors.addCurrent(newMessage(false).withKind5Argument(listFile));
+			errors.report(newMessage(false).withKind5Argument(listFile));
 		}
 		catch (IOException ex)
 		{
-			errors.addCurrent(newMessage(false).withKind3Argument(listFile));
+			errors.report(newMessage(false).withKind3Argument(listFile));
 		}
 		finally
 		{
@@ -171,11 +171,11 @@ public abstract class ResourcesGenerator
 		}
 		catch (UnsupportedEncodingException e)
 		{
-			errors.addCurrent(newMessage(false).withKind3Argument(path));
+			errors.report(newMessage(false).withKind3Argument(path));
 			return null;
 		}
 
-		SourceRequest[ ] requests = parseContent(new SourceContent(path, asString.toCharArray( )));
+		SourceRequest[ ] requests = parseContent(new SourceText(path, asString.toCharArray( )));
 		if (requests == null)
 		{
 			return null;
@@ -183,12 +183,12 @@ public abstract class ResourcesGenerator
 		return requests;
 	}
 
-	private SourceRequest[ ] parseContent(SourceContent requested)
+	private SourceRequest[ ] parseContent(SourceText requested)
 	{
 		errors.setSource(requested.content, requested.name);
 		logInfo(1, "Loading " + requested.name);
-		SourceParser parser = new SourceParser(requested);
-		return parser.split((ErrorFactory)getErrors( ), sources);
+		FontSplitter parser = new FontSplitter(requested);
+		return parser.split((GeneratorErrorList)getErrors( ), sources);
 	}
 
 	// ----------------------------------------------------------------------

@@ -27,7 +27,7 @@ public abstract class ResourcesGeneratorTask extends ProductTask {
 	}
 
 	public void setPathSeparator(String pathSeparator){
-		this.getOptions().isHelpFlag(pathSeparator);
+		this.getOptions().setPathSeparator(pathSeparator);
 	}
 
 

@@ -3,16 +3,16 @@ package com.fenreren.generator.font;
 import com.fenreren.generator.ResourcesGenerator;
 import com.fenreren.product.ProductOptions;
 
-import fontGenerator.BinaryFontFormat;
-import fontGenerator.ErrorLog;
-import fontGenerator.FontErrorLog;
-import fontGenerator.FontFactory;
+import fontGenerator.EjfFontGenerator;
+import fontGenerator.FontData;
 import fontGenerator.FontFormat;
+import fontGenerator.FontGeneratorError;
+import fontGenerator.FontGeneratorErrorList;
 import fontGenerator.FontOptions;
-import fontGenerator.FontSpec;
-import fontGenerator.HexFontFormat;
-import fontGenerator.Message;
-import fontGenerator.MessageBuilder;
+import fontGenerator.FontRequestFactory;
+import fontGenerator.GeneratorError;
+import fontGenerator.GeneratorErrorList;
+import fontGenerator.RawFontGenerator;
 import fontGenerator.SourceRequest;
 
 import java.io.BufferedWriter;
@@ -30,14 +30,22 @@ import java.io.PrintWriter;
 public final class FontGenerator
 	extends ResourcesGenerator
 {
+	/**
+	 * Runs the generator from the command line.
+	 */
+	public static void main(String[] args)
+	{
+		new FontGenerator().run(args);
+	}
+
 	// ----------------------------------------------------------------------
 	// Generation Steps
 	// ----------------------------------------------------------------------
 
 	@Override
-	public final ErrorLog newErrors()
+	public final GeneratorErrorList newErrors()
 	{
-		return new FontErrorLog();
+		return new FontGeneratorErrorList();
 	}
 
 	@Override
@@ -47,9 +55,9 @@ public final class FontGenerator
 	}
 
 	@Override
-	public final Message newMessage(boolean nullable)
+	public final GeneratorError newMessage(boolean nullable)
 	{
-		return MessageBuilder.create(nullable);
+		return FontGeneratorError.create(nullable);
 	}
 
 
@@ -76,18 +84,18 @@ public final class FontGenerator
 
 			logInfo(8, "loading and parsing font list");
 			SourceRequest[ ] requests = buildBanner();
-			FontSpec[ ] fonts;
+			FontData[ ] fonts;
 			if (requests == null)
 			{
 				fonts = null;
 			}
 			else
 			{
-				FontFactory factory = new FontFactory((FontErrorLog) errors);
-				fonts = new FontSpec[requests.length];
+				FontRequestFactory factory = new FontRequestFactory((FontGeneratorErrorList) errors);
+				fonts = new FontData[requests.length];
 				for (int i = requests.length; --i >= 0;)
 				{
-					fonts[i] = factory.createFont(requests[i]);
+					fonts[i] = factory.createRequest(requests[i]);
 				}
 			}
 			if (errors.hasErrors() || fonts == null)
@@ -100,7 +108,7 @@ public final class FontGenerator
 			logInfo(8, "converting fonts");
 			for (int i = fonts.length; --i >= 0;)
 			{
-				FontSpec font = fonts[i];
+				FontData font = fonts[i];
 				if (font == null)
 				{
 					continue;
@@ -120,10 +128,10 @@ public final class FontGenerator
 				outDir.mkdirs();
 
 				FontFormat writer = format == 0
-					? new HexFontFormat(outName)
-					: new BinaryFontFormat(outName, isBigEndian);
+					? new EjfFontGenerator(outName)
+					: new RawFontGenerator(outName, isBigEndian);
 				logInfo(1, "Try to encode " + font.name + "...");
-				if (writer.generateFont(font, (FontErrorLog)errors))
+				if (writer.generateFont(font, (FontGeneratorErrorList)errors))
 				{
 					logInfo(1, "Generation of " + writer.path + " done.");
 					outputs[i] = writer;
@@ -142,9 +150,9 @@ public final class FontGenerator
 		}
 		catch (RuntimeException exception)
 		{
-			MessageBuilder message = MessageBuilder.create(false);
+			FontGeneratorError message = FontGeneratorError.create(false);
 			message.kind = 0;
-			errors.addCurrent(message);
+			errors.report(message);
 			exception.printStackTrace();
 		}
 	}
@@ -164,10 +172,10 @@ public final class FontGenerator
 		}
 		catch (Exception exception)
 		{
-			MessageBuilder message = MessageBuilder.create(false);
+			FontGeneratorError message = FontGeneratorError.create(false);
 			message.kind = 8;
 			message.arguments = new String[] { userFormat };
-			errors.addCurrent(message);
+			errors.report(message);
 			result = 1;
 		}
 
@@ -199,15 +207,15 @@ public final class FontGenerator
 		}
 		if (!hasValue)
 		{
-			MessageBuilder message = MessageBuilder.create(false);
+			FontGeneratorError message = FontGeneratorError.create(false);
 			message.kind = 9;
 			message.arguments = new String[] { userEndianness == null ? "null" : userEndianness };
-			errors.addCurrent(message);
+			errors.report(message);
 		}
 		return result;
 	}
 
-	private void writeProperties(FontSpec[ ] input, FontFormat[ ] results)
+	private void writeProperties(FontData[ ] input, FontFormat[ ] results)
 	{
 		String out = ((FontOptions)this.options).outputFile;
 		char pathSeparator = ((FontOptions)this.options).pathSeparator;
@@ -227,7 +235,7 @@ public final class FontGenerator
 			printer.print("ej.microui.user.fonts=");
 			for (int i = input.length; --i >= 0;)
 			{
-				FontSpec spec = input[i];
+				FontData spec = input[i];
 				if (spec == null)
 				{
 					continue;
@@ -243,7 +251,7 @@ public final class FontGenerator
 			printer.print("fonts.resources=");
 			for (int i = input.length ; --i >= 0;)
 			{
-				FontSpec spec = input[i];
+				FontData spec = input[i];
 				if (spec == null)
 				{
 					continue;
@@ -259,7 +267,7 @@ public final class FontGenerator
 		}
 		catch (Exception exception)
 		{
-			errors.addCurrent(MessageBuilder.create(false).withKind2Argument(out));
+			errors.report(FontGeneratorError.create(false).withKind2Argument(out));
 		}
 		finally
 		{

@@ -1,16 +1,16 @@
 package fontGenerator;
 
-public class fontGeneratorErrorVerifier {
-    public void verify(fontGeneratorProblemReporter expectedErrors) {
-        final fontGeneratorErrorVerifier[] expectations = new fontGeneratorErrorVerifier[((fontGeneratorErrorVerifier) null).expectedCount()];
-        ((fontGeneratorErrorVerifier) null).fill(expectations);
+public class ErrorTaskContainer {
+    public void verify(ErrorList expectedErrors) {
+        final ErrorTaskContainer[] expectations = new ErrorTaskContainer[this.expectedCount()];
+        this.fill(expectations);
         int length = -1;
         
         fontGeneratorProblem[] errors = expectedErrors.errors;
         char[][] sources = expectedErrors.sources;
         String[] names = expectedErrors.names;
         
-        String name = (String)null;
+        String name = FontGeneratorError.create(false).getCategory();
         
         int i = -1;
         int expectedErrorsLastIndex = expectedErrors.lastIndex + 1;
@@ -51,7 +51,7 @@ public class fontGeneratorErrorVerifier {
     }
 
     public void fillFrom(Object[] destinationExpectations, int offset) {
-        System.arraycopy(null, 0, destinationExpectations, 0, 1);
+        destinationExpectations[offset] = this;
     }
 
     public void fill(Object[] expectations) {

@@ -2,11 +2,11 @@ package fontGenerator;
 
 import com.fenreren.generator.font.format.Font;
 
-public abstract class FontGenerator {
+public abstract class FontFormat {
 
     public final String path;
 
-    protected FontGenerator(final String path) {
+    protected FontFormat(final String path) {
         this.path = path;
     }
 
@@ -15,10 +15,10 @@ public abstract class FontGenerator {
     protected abstract Font createFont();
 
     protected abstract boolean generate(final Font font,
-            final ErrorReporter reporter, final Diagnostic pos);
+            final GeneratorErrorList reporter, final GeneratorError pos);
 
     public final boolean generateFont(final FontData data,
-            final ErrorReporter reporter) {
+            final GeneratorErrorList reporter) {
         boolean success = true;
         // -1 means no error
         if (data.decoder == null) {

@@ -1,16 +1,16 @@
 package fontGenerator;
 
-import com.fenreren.product.Options;
+import com.fenreren.product.ProductOptions;
 
 import java.io.PrintStream;
 
-public class ToolOptions extends Options {
+public class GeneratorOptions extends ProductOptions {
 
 	public String baseFolder;
     public String listFile;
 	public String classpath;
     public char pathSeparator = ':';
-    public SourceFilter filter;
+    public PathFilter filter;
 
     public String outputFile;
 

@@ -1,6 +1,6 @@
 package fontGenerator;
 
-public final class fontGeneratorInternalProblem extends fontGeneratorProblem {
+public final class UnexpectedError extends fontGeneratorProblem {
     private static String[] messages;
 
     static {
@@ -8,7 +8,7 @@ public final class fontGeneratorInternalProblem extends fontGeneratorProblem {
         messages[1] = "Unsupported feature (\\0).";
     }
 
-    public final fontGeneratorInternalProblem withArgument(int number) {
+    public final UnexpectedError withArgument(int number) {
         super.kind = 0;
         super.arguments = new String[]{"-1"};
         return this;

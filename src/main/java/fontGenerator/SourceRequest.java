@@ -1,13 +1,13 @@
 package fontGenerator;
 
-public final class FontRequest {
+public final class SourceRequest {
 	
 	private String[] names;
-	private Diagnostic[] items;
-	private FontFileFilter[] filters;
+	private GeneratorError[] items;
+	private ClasspathSource[] filters;
 	private SourceText source;
 	
-	public FontRequest(final SourceText source,final String[] names,final Diagnostic[] items,final FontFileFilter[] filters,final ErrorReporter reporter) {
+	public SourceRequest(final SourceText source,final String[] names,final GeneratorError[] items,final ClasspathSource[] filters,final GeneratorErrorList reporter) {
 		this.source=source;
 		this.names=names;
 		this.items=items;
@@ -18,11 +18,11 @@ public final class FontRequest {
 		return names;
 	}
 	
-	public final Diagnostic[] getItems() {
+	public final GeneratorError[] getItems() {
 		return items;
 	}
 	
-	public final FontFileFilter[] getFilters() {
+	public final ClasspathSource[] getFilters() {
 		return filters;
 	}
 	

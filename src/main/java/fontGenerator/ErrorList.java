@@ -2,7 +2,7 @@ package fontGenerator;
 
 import java.io.PrintStream;
 
-public class fontGeneratorProblemReporter {
+public class ErrorList {
     public fontGeneratorProblem[] errors = new fontGeneratorProblem[10];
     public char[][] sources = new char[10][];
     public String[] names = new String[10];
@@ -16,7 +16,7 @@ public class fontGeneratorProblemReporter {
      
     private fontGeneratorIdentityMap lineCache = new fontGeneratorIdentityMap();
     
-    public fontGeneratorProblemReporter() {
+    public ErrorList() {
       this.warningCount = 0;
       this.errorCount = 0;
     }
@@ -42,7 +42,7 @@ public class fontGeneratorProblemReporter {
         }
     }
     
-    public final void addCurrent(fontGeneratorProblem error) {
+    public final void report(fontGeneratorProblem error) {
         this.add(this.currentSource, this.currentName, error);
     }
     
@@ -83,7 +83,7 @@ public class fontGeneratorProblemReporter {
             int lineIndex = lines.length;
             if(lineIndex == 0) {
                 lineEnd = 0;
-            } else if((midLine = fontGeneratorRangeSearch.findRangeIndex(lines, 0, lineIndex - 1, startLine)) == -2) {
+            } else if((midLine = OutputBuffer.findRangeIndex(lines, 0, lineIndex - 1, startLine)) == -2) {
                 lineEnd = 0;
             } else if(midLine == -1) {
                 lineEnd = lineIndex;
@@ -214,7 +214,7 @@ public class fontGeneratorProblemReporter {
     }
     
     public final boolean flush() {
-        fontGeneratorProblemReporter tmp = this;
+        ErrorList tmp = this;
         PrintStream out = System.out;
         
         if(tmp.lastIndex == -1) {

@@ -1,5 +1,5 @@
 package fontGenerator;
 
-public interface SourceFilter {
+public interface PathFilter {
     public boolean accept(final String name);
 }
