@@ -31,7 +31,7 @@ public final class RawFont extends Font {
         int size = 1 + identifiers.length + 1 + descriptor.length() + 8 + 3 + 1;
         for (int i = 0; i < length; i++) {
             glyphs[i].prepare();
-            if (i == 0 || glyphs[i].code != glyphs[i - 1].code + 1) {
+            if (startsRange(glyphs, i)) {
                 ranges++;
             }
             size += 1 + getSizeInBytes(glyphs[i].width, height, bpp);
@@ -57,10 +57,10 @@ public final class RawFont extends Font {
 
         out.putUnsignedByteChecked(ranges, 0xFF, 21);
         for (int i = 0; i < length; i++) {
-            if (i == 0 || glyphs[i].code != glyphs[i - 1].code + 1) {
+            if (startsRange(glyphs, i)) {
                 out.putUnsignedShort(glyphs[i].code, 0);
             }
-            if (i == length - 1 || glyphs[i + 1].code != glyphs[i].code + 1) {
+            if (i == length - 1 || startsRange(glyphs, i + 1)) {
                 out.putUnsignedShort(glyphs[i].code, 0);
             }
         }
@@ -88,5 +88,10 @@ public final class RawFont extends Font {
             }
         }
         return out.getBuffer().array();
+    }
+
+    /** @return whether the character at the given index starts a range of consecutive codes. */
+    private static boolean startsRange(final Glyph[] glyphs, final int i) {
+        return i == 0 || glyphs[i].code != glyphs[i - 1].code + 1;
     }
 }
