@@ -41,7 +41,7 @@ public final class DirectorySource extends ClasspathSource {
 		ArrayList<String> list = new ArrayList<String>();
 
 		try {
-			this.collect(this.root, iterator, false, list);
+			this.collect(this.root, iterator, directories, list);
 		} catch(EndOfLoopException end) {
 			// end of loop.
 		}

@@ -186,17 +186,21 @@ public final class EjfFontGenerator extends FontFormat {
                     final FileInputStream fis = new FileInputStream(
                             imageFile);
                     final DataInputStream dis = new DataInputStream(fis);
-                    final byte[] firstImageData = new byte[dis.available()];
-                    dis.readFully(firstImageData);
-                    out.write(firstImageData);
-                    dis.close();
+                    try {
+                        final byte[] firstImageData = new byte[dis.available()];
+                        dis.readFully(firstImageData);
+                        out.write(firstImageData);
+                    } finally {
+                        dis.close();
+                    }
                     out.closeEntry();
                 } catch (final IOException e) {
                     reporter.report(pos.withKind2Argument(path));
                     return false;
+                } finally {
+                    // Delete the PNG image file from the temporary folder
+                    imageFile.delete();
                 }
-                // Delete the PNG image file from the temporary folder
-                imageFile.delete();
 
                 // Write character node in XML file
                 final Element fontCharacter = document

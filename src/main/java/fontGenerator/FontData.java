@@ -24,6 +24,8 @@ public final class FontData {
         this.name = name;
         this.data = data;
         // the depth of the list line is the bpp of the generated font
-        decoder.bpp = depth;
+        if (decoder != null) {
+            decoder.bpp = depth;
+        }
     }
 }

@@ -4,7 +4,7 @@ public final class FontGeneratorErrorList extends GeneratorErrorList {
 
 	/** {@inheritDoc} */
 	@Override
-	public final GeneratorError createError(int kind, int argumentCount, boolean warning) {
-		return FontGeneratorError.createWithRange(kind, argumentCount, false);
+	public final GeneratorError createError(int start, int end, boolean warning) {
+		return FontGeneratorError.createWithRange(start, end, warning);
 	}
 }

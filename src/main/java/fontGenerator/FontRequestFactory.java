@@ -75,8 +75,8 @@ public final class FontRequestFactory {
                         }
                     } catch (final NumberFormatException e) {
                         // Error while parsing depth option
-                        this.log.report(((FontGeneratorError) pos[2]).withRangeArgument(e
-                                .getMessage()));
+                        pos[2].kind = 17;
+                        this.log.report(pos[2]);
                         return null;
                     }
                 }

@@ -26,5 +26,5 @@ public abstract class GeneratorErrorList extends ErrorList {
 	// ABSTRACT METHODS.
 	//
 
-	public abstract GeneratorError createError(int kind, int argumentCount, boolean warning);
+	public abstract GeneratorError createError(int start, int end, boolean warning);
 }

@@ -37,6 +37,7 @@ public final class JarSource extends ClasspathSource {
 					return new ZipEntryInputStream(jar, jar.getInputStream(entry));
 				}
 			}
+			jar.close();
 		} catch (Exception e) {
 			try {
 				jar.close();

@@ -101,7 +101,7 @@ public class OutputBuffer {
     public void  putUnsignedShort(int  s, int line) {putUnsignedShortChecked(s, 0xFFFF, 3);  }
     /** Puts an unsigned short in the underlying {@link #getBuffer()} and check it. */
     public void  putUnsignedShortChecked(int s, int limit, int line) {
-        checkUnsignedRange(s, 0xFFFF, line);
+        checkUnsignedRange(s, limit, line);
         putChar((char) s);
     }
 
@@ -109,7 +109,7 @@ public class OutputBuffer {
     public void  putUnsignedByte( int  b, int line) {putUnsignedByteChecked(b, 0xFF, line);}
     /** Puts an unsigned byte in the underlying {@link #getBuffer()} and check it. */
     public void  putUnsignedByteChecked( int b, int limit, int line) {
-        checkUnsignedRange(b, 0xFF, line);
+        checkUnsignedRange(b, limit, line);
         putByte((byte) b);
     }
 
@@ -127,7 +127,7 @@ public class OutputBuffer {
     }
     
     public static int findRangeIndex(int[] list, int start, int end, int codepoint) {
-    	int lowerIndex = 0;
+    	int lowerIndex = start;
     	int upperIndex = end + 1;
     	
     	int currentIndex = (lowerIndex + upperIndex) / 2;
@@ -152,7 +152,7 @@ public class OutputBuffer {
     		currentValue = list[currentIndex];
     	}
     	
-    	if (lowerIndex == 0) {
+    	if (lowerIndex == start) {
     		// no range before this code point
     		return -2;
     	}

@@ -10,7 +10,7 @@ public final class UnexpectedError extends fontGeneratorProblem {
 
     public final UnexpectedError withArgument(int number) {
         super.kind = 0;
-        super.arguments = new String[]{"-1"};
+        super.arguments = new String[]{String.valueOf(number)};
         return this;
     }
     

@@ -143,7 +143,7 @@ private Object[] keys;
     }
 
     public final void copyKeys(Object[] copy, int offset) {
-        System.arraycopy(this.keys, 0, copy, 0, this.keyCount + 1);
+        System.arraycopy(this.keys, 0, copy, offset, this.keyCount + 1);
     }
 
     private int storeValue(Object value) {

@@ -26,7 +26,7 @@ public class fontGeneratorLineScanner {
 		    if(multi || !iscomment) {
 		        int newOffset = currentOffset + lineLength;
 		      
-		        if(line.charAt(trimLength - 1) == '\\') {
+		        if(trimLength > 0 && line.charAt(trimLength - 1) == '\\') {
 		            currentLine.append(line.toCharArray(), 0, trimLength - 1);
 		            currentOffset = newOffset + sourceLength;
 		            multi = true;

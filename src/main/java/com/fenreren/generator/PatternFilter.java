@@ -56,7 +56,7 @@ public class PatternFilter
 				}
 				else
 				{
-					buffer.append(whichPattern);
+					buffer.append(Pattern.quote(String.valueOf(whichPattern)));
 				}
 			}
 			result[i] = Pattern.compile(buffer.toString( ));

@@ -20,6 +20,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Abstracts product that holds the steps of the resources generation :
@@ -128,9 +129,13 @@ public abstract class ResourcesGenerator
 		{
 			char[ ] buffer = new char[(int) input.length( )];
 			fileReader = new FileReader(input);
-			fileReader.read(buffer);
+			int length = 0;
+			for (int read; length < buffer.length && (read = fileReader.read(buffer, length, buffer.length - length)) != -1;)
+			{
+				length += read;
+			}
 
-			SourceRequest[ ] requests = parseContent(new SourceText(listFile, buffer));
+			SourceRequest[ ] requests = parseContent(new SourceText(listFile, Arrays.copyOf(buffer, length)));
 			if (requests == null || requests.length == 0)
 			{
 				GeneratorError message = newMessage(true);

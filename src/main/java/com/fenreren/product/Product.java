@@ -147,7 +147,7 @@ public abstract class Product {
 		InputStream stream = this.getClass().getResourceAsStream("product.properties");
 		if (stream != null) {
 			Properties properties = new Properties();
-			try { properties.load(stream);} catch(IOException e) {}
+			try { properties.load(stream);} catch(IOException e) {} finally { try { stream.close(); } catch(IOException e) {} }
 			NAME    = (String)properties.get("product.printable.name");
 			VERSION = (String)properties.get("product.version");
 		}

@@ -62,7 +62,8 @@ public class FontGeneratorTest {
 
 	@Test
 	public void rawFontLittleEndianTwoBitsPerPixel() throws Exception {
-		checkRawFont(convert("fonts/example.ejf:0x41-0x43;0x61:2", "little", "1"), ByteOrder.LITTLE_ENDIAN, 2);
+		// a line ending with a backslash, then a blank line: the line ends there
+		checkRawFont(convert("fonts/example.ejf:0x41-0x43;0x61:2\\\n\n", "little", "1"), ByteOrder.LITTLE_ENDIAN, 2);
 	}
 
 	/** Reads the raw font back field by field, its bitmaps against the example font's pixels. */
@@ -183,7 +184,7 @@ public class FontGeneratorTest {
 	}
 
 	@Test
-	public void rawFontLimitReported() throws Exception {
+	public void generateFontReportsItsErrors() throws Exception {
 		final Font source = exampleFont();
 		Font font = new Font() {
 			@Override
@@ -199,6 +200,11 @@ public class FontGeneratorTest {
 		assertEquals(0, errors.lastIndex);
 		assertEquals("[M19] - There are too many identifiers (256). Maximum value is 255.",
 				errors.errors[0].formatMessage());
+
+		// a font that could not be loaded
+		data = new FontData(null, "example", null, 1, "fonts/example.ejf", FontGeneratorError.create(false));
+		assertFalse(new RawFontGenerator(temp.newFile().getPath(), true).generateFont(data, errors));
+		assertEquals("[M6] - Invalid font path", errors.errors[1].formatMessage());
 	}
 
 	private File list(String content) throws Exception {
