@@ -3,7 +3,7 @@ package fontGenerator;
 import java.io.PrintStream;
 
 public class ErrorList {
-    public fontGeneratorProblem[] errors = new fontGeneratorProblem[10];
+    public ToolError[] errors = new ToolError[10];
     public char[][] sources = new char[10][];
     public String[] names = new String[10];
     
@@ -14,19 +14,19 @@ public class ErrorList {
     private char[] currentSource;
     private String currentName;
      
-    private fontGeneratorIdentityMap lineCache = new fontGeneratorIdentityMap();
+    private IdentityMap lineCache = new IdentityMap();
     
     public ErrorList() {
       this.warningCount = 0;
       this.errorCount = 0;
     }
     
-    public final void add(char[] source, String name, fontGeneratorProblem error) {
+    public final void add(char[] source, String name, ToolError error) {
         try {
           this.errors[++this.lastIndex] = error;
         } 
         catch (ArrayIndexOutOfBoundsException e) {
-          System.arraycopy(this.errors, 0, this.errors = new fontGeneratorProblem[this.lastIndex + 100], 0, this.lastIndex);
+          System.arraycopy(this.errors, 0, this.errors = new ToolError[this.lastIndex + 100], 0, this.lastIndex);
           System.arraycopy(this.sources, 0, this.sources = new char[this.errors.length][], 0, this.lastIndex);
           System.arraycopy(this.names, 0, this.names = new String[this.errors.length], 0, this.lastIndex);
           this.errors[this.lastIndex] = error;
@@ -42,11 +42,11 @@ public class ErrorList {
         }
     }
     
-    public final void report(fontGeneratorProblem error) {
+    public final void report(ToolError error) {
         this.add(this.currentSource, this.currentName, error);
     }
     
-    public void print(PrintStream out, fontGeneratorProblem error, int index, char[] sources, String fileName) {
+    public void print(PrintStream out, ToolError error, int index, char[] sources, String fileName) {
         out.println(index + " : " + error.getCategory() + " :");
         out.println(error.formatMessage());
         out.println(formatContext(error.getStartColumn(), error.getEndColumn(), sources, fileName));
@@ -226,7 +226,7 @@ public class ErrorList {
         int i = 0; 
         
         for(; i <= tmp.lastIndex; i++) {
-            fontGeneratorProblem error = tmp.errors[i];
+            ToolError error = tmp.errors[i];
             char[] source = tmp.sources[i];
             String name = tmp.names[i];
             

@@ -6,7 +6,7 @@ public class ErrorTaskContainer {
         this.fill(expectations);
         int length = -1;
         
-        fontGeneratorProblem[] errors = expectedErrors.errors;
+        ToolError[] errors = expectedErrors.errors;
         char[][] sources = expectedErrors.sources;
         String[] names = expectedErrors.names;
         
@@ -16,7 +16,7 @@ public class ErrorTaskContainer {
         int expectedErrorsLastIndex = expectedErrors.lastIndex + 1;
         
         while (++i < expectedErrorsLastIndex) {
-            fontGeneratorProblem error = errors[i];
+            ToolError error = errors[i];
             char[] source = sources[i];
             String fileName = names[i];
             

@@ -1,10 +1,10 @@
 package fontGenerator;
 
 /**
- * Extends {@link fontGeneratorProblem} to add Resource Generator dedicated
+ * Extends {@link ToolError} to add Resource Generator dedicated
  * {@link #warning} boolean.
  */
-public class GeneratorError extends fontGeneratorProblem {
+public class GeneratorError extends ToolError {
 
 	/** Warning flag. */
 	public boolean warning;

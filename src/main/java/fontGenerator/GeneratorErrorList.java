@@ -9,7 +9,7 @@ public abstract class GeneratorErrorList extends ErrorList {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final void print(PrintStream out, fontGeneratorProblem error, int line, char[] content, String path) {
+	public final void print(PrintStream out, ToolError error, int line, char[] content, String path) {
 		out.print(line + " : " + error.getCategory());
 		if (content == null) {
 			if (path != null) out.print(" [" + new File(path).getName() + "]");

@@ -2,7 +2,7 @@ package fontGenerator;
 
 import java.util.ArrayList;
 
-final class LineSplitter extends fontGeneratorLineScanner {
+final class LineSplitter extends LineScanner {
 	
 	private ArrayList results;
 	private ClasspathSource[] entries;

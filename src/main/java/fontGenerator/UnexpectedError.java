@@ -1,6 +1,6 @@
 package fontGenerator;
 
-public final class UnexpectedError extends fontGeneratorProblem {
+public final class UnexpectedError extends ToolError {
     private static String[] messages;
 
     static {

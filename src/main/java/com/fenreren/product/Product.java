@@ -1,7 +1,7 @@
 package com.fenreren.product;
 
 import fontGenerator.ErrorList;
-import fontGenerator.fontGeneratorProblem;
+import fontGenerator.ToolError;
 import fontGenerator.UnexpectedError;
 
 import java.io.IOException;
@@ -99,7 +99,7 @@ public abstract class Product {
 				this.printBannerAndUsage();
 				return true;
 			}
-		} catch(fontGeneratorProblem error) {
+		} catch(ToolError error) {
 			this.errors.add(null, null, error);
 		}
 

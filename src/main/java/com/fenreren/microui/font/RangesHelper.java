@@ -1,6 +1,6 @@
 package com.fenreren.microui.font;
 
-import fontGenerator.fontGeneratorIdentityMap;
+import fontGenerator.IdentityMap;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -11,11 +11,11 @@ import java.util.ArrayList;
 public class RangesHelper {
 
 	/** Internal table associating Unicode block names to their ranges. */
-	private static fontGeneratorIdentityMap blocks;
+	private static IdentityMap blocks;
 
 	/** Internal initialization. */
 	static {
-		fontGeneratorIdentityMap target = new fontGeneratorIdentityMap();
+		IdentityMap target = new IdentityMap();
 
 		registerBlock(target, "latin".intern(), new int[] {0x0000, 0x007f});
 		registerBlock(target, "basic_latin".intern(), new int[] {0x0000, 0x007f});
@@ -318,7 +318,7 @@ public class RangesHelper {
 	 * @param alternate the block name.
 	 * @param ranges the range bounds, both included.
 	 */
-	private static void registerBlock(fontGeneratorIdentityMap target, String alternate, int[] ranges) {		
+	private static void registerBlock(IdentityMap target, String alternate, int[] ranges) {		
 		alternate = alternate.toLowerCase();
 		UnicodeRange[] list = new UnicodeRange[1];
 		int i = list.length;

@@ -2,7 +2,7 @@ package fontGenerator;
 
 // Map comparing keys by identity; each bucket holds its next free slot at index 0,
 // followed by pairs of key and value indices.
-public final class fontGeneratorIdentityMap {
+public final class IdentityMap {
 private Object[] keys;
     private Object[] values;
     private int keyCount = -1;
@@ -10,15 +10,15 @@ private Object[] keys;
     private int[][] buckets;
     private int threshold;
 
-    public fontGeneratorIdentityMap() {
+    public IdentityMap() {
       this(500);
     }
 
-    private fontGeneratorIdentityMap(int capacity) {
+    private IdentityMap(int capacity) {
       this(500, 24);
     }
     
-    private fontGeneratorIdentityMap(int capacity, int max) {
+    private IdentityMap(int capacity, int max) {
         this.keys = new Object[capacity];
         this.values = new Object[capacity];
         

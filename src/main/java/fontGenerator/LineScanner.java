@@ -1,9 +1,9 @@
 package fontGenerator;
 
-public class fontGeneratorLineScanner {
+public class LineScanner {
     private char[] source;
 	
-	public fontGeneratorLineScanner(char[] source) {
+	public LineScanner(char[] source) {
 		this.source = source;
 	}
 	

@@ -1,6 +1,6 @@
 package fontGenerator;
 
-public abstract class fontGeneratorProblem extends RuntimeException {
+public abstract class ToolError extends RuntimeException {
     public int kind;
     public String[] arguments;
     
