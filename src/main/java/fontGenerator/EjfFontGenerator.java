@@ -77,7 +77,7 @@ public final class EjfFontGenerator extends FontFormat {
                 final FileOutputStream fos = new FileOutputStream(fontFile);
                 out = new ZipOutputStream(fos);
             } catch (final Exception e) {
-                reporter.report(pos.withKind2Argument(path));
+                reporter.report(pos.withOutputFileArgument(path));
                 return false;
             }
             // Header creation
@@ -88,7 +88,7 @@ public final class EjfFontGenerator extends FontFormat {
                 final DocumentBuilder builder = factory.newDocumentBuilder();
                 document = builder.newDocument();
             } catch (final Exception e) {
-                reporter.report(pos.withKind2Argument(path));
+                reporter.report(pos.withOutputFileArgument(path));
                 return false;
             }
             final Element fontGenerator = document
@@ -177,7 +177,7 @@ public final class EjfFontGenerator extends FontFormat {
                     ImageIO.write(image, "png", imageFile); //$NON-NLS-1$
                     image.flush();
                 } catch (final IOException e) {
-                    reporter.report(pos.withKind2Argument(imageFile
+                    reporter.report(pos.withOutputFileArgument(imageFile
                             .getAbsolutePath()));
                     return false;
                 }
@@ -195,7 +195,7 @@ public final class EjfFontGenerator extends FontFormat {
                     }
                     out.closeEntry();
                 } catch (final IOException e) {
-                    reporter.report(pos.withKind2Argument(path));
+                    reporter.report(pos.withOutputFileArgument(path));
                     return false;
                 } finally {
                     // Delete the PNG image file from the temporary folder
@@ -224,12 +224,12 @@ public final class EjfFontGenerator extends FontFormat {
                 out.write(result.getOutputStream().toString().getBytes());
                 out.closeEntry();
             } catch (final Exception e) {
-                reporter.report(pos.withKind2Argument(path));
+                reporter.report(pos.withOutputFileArgument(path));
                 return false;
             }
 
         } catch (final Exception e) {
-            reporter.report(pos.withKind2Argument(path));
+            reporter.report(pos.withOutputFileArgument(path));
             return false;
         } finally {
             if (out != null) {

@@ -49,12 +49,12 @@ public class ErrorList {
     public void print(PrintStream out, ToolError error, int index, char[] sources, String fileName) {
         out.println(index + " : " + error.getCategory() + " :");
         out.println(error.formatMessage());
-        out.println(formatContext(error.getStartColumn(), error.getEndColumn(), sources, fileName));
+        out.println(formatContext(error.getStart(), error.getEnd(), sources, fileName));
     }
     
-    public final String formatContext(int startLine, int endLine, char[] sources, String fileName) {
-        if(endLine < startLine) {
-          endLine = startLine;
+    public final String formatContext(int start, int end, char[] sources, String fileName) {
+        if(end < start) {
+          end = start;
         }
       
         if(sources == null) {
@@ -65,7 +65,7 @@ public class ErrorList {
             }
         }
         
-        if(startLine < 0) {
+        if(start < 0) {
           return "";
         }
           
@@ -83,7 +83,7 @@ public class ErrorList {
             int lineIndex = lines.length;
             if(lineIndex == 0) {
                 lineEnd = 0;
-            } else if((midLine = OutputBuffer.findRangeIndex(lines, 0, lineIndex - 1, startLine)) == -2) {
+            } else if((midLine = OutputBuffer.findRangeIndex(lines, 0, lineIndex - 1, start)) == -2) {
                 lineEnd = 0;
             } else if(midLine == -1) {
                 lineEnd = lineIndex;
@@ -92,29 +92,29 @@ public class ErrorList {
             }
             
             if((lineEnd - 1) == -1) {
-                columnStart = startLine;
+                columnStart = start;
                 
                 if(length == 0) {
                     line = sources;
-                    columnEnd = endLine;
+                    columnEnd = end;
                 } else {
                     int beginIndex = lineTable[0];
                     line = new char[beginIndex];
                     System.arraycopy(sources, 0, line, 0, beginIndex);
-                    columnEnd = endLine >= beginIndex ? (beginIndex - 1) : endLine;
+                    columnEnd = end >= beginIndex ? (beginIndex - 1) : end;
                 }
             } else {
                 int beginIndex = lineTable[lineEnd - 1] + 1;
-                columnStart = startLine - beginIndex;
+                columnStart = start - beginIndex;
                 int endIndex;
                 if(lineEnd - 1 == length - 1) {
-                    columnEnd = endLine - beginIndex;
+                    columnEnd = end - beginIndex;
                     endIndex = sources.length - lineTable[length - 1] - 1;
                     line = new char[endIndex];
                     System.arraycopy(sources, lineTable[length - 1] + 1, line, 0, endIndex);
                 } else {
                     endIndex = lineTable[lineEnd];
-                    columnEnd = (endLine >= endIndex ? (endIndex - 1) : endLine) - beginIndex;
+                    columnEnd = (end >= endIndex ? (endIndex - 1) : end) - beginIndex;
                     
                     line = new char[endIndex - beginIndex];
                     System.arraycopy(sources, beginIndex, line, 0, endIndex - beginIndex);

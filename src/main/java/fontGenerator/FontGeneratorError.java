@@ -9,13 +9,13 @@ public final class FontGeneratorError extends GeneratorError {
 		super(warning);
 	}
 
-	private FontGeneratorError(int startLine, int endLine, boolean warning) {
-		super(startLine, endLine, warning);
+	private FontGeneratorError(int start, int end, boolean warning) {
+		super(start, end, warning);
 	}
 
 	/** @return a new error spanning the given range. */
-	public final static GeneratorError createWithRange(int startLine, int endLine, boolean warning) {
-		return new FontGeneratorError(startLine, endLine, warning);
+	public final static GeneratorError createWithRange(int start, int end, boolean warning) {
+		return new FontGeneratorError(start, end, warning);
 	}
 
 	/**

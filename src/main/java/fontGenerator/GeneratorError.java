@@ -9,24 +9,24 @@ public class GeneratorError extends ToolError {
 	/** Warning flag. */
 	public boolean warning;
 
-	private int line   = -1;
-	private int column = -1;
+	private int start = -1;
+	private int end   = -1;
 
 	/** Protected constructor. */
 	protected GeneratorError(boolean warning) {
 		this.warning = warning;
 	}
 
-	protected GeneratorError(int line, int column, boolean warning) {
-		this.line    = line;
-		this.column  = column;
+	protected GeneratorError(int start, int end, boolean warning) {
+		this.start   = start;
+		this.end     = end;
 		this.warning = warning;
 	}
 
 	@Override
-	public final int getStartColumn() { return this.line; }
+	public final int getStart() { return this.start; }
 	@Override
-	public final int getEndColumn() { return this.column; }
+	public final int getEnd() { return this.end; }
 
 	@Override
 	public String[] messages() {
@@ -48,22 +48,22 @@ public class GeneratorError extends ToolError {
 	// SPECIFIC ARGUMENTS CREATOR
 	//
 
-	/** Sets message kind 3 with the given argument. */
-	public final GeneratorError withKind3Argument(String argument) {
+	/** Sets message kind 3 (list file not read) with the given argument. */
+	public final GeneratorError withUnreadableListArgument(String argument) {
 		this.kind      = 3;
 		this.arguments = new String[] { argument };
 		return this;
 	}
 
-	/** Sets message kind 2 with the given argument. */
-	public final GeneratorError withKind2Argument(String argument) {
+	/** Sets message kind 2 (output file not created) with the given argument. */
+	public final GeneratorError withOutputFileArgument(String argument) {
 		this.kind      = 2;
 		this.arguments = new String[] { argument };
 		return this;
 	}
 
-	/** Sets message kind 5 with the given argument. */
-	public final GeneratorError withKind5Argument(String argument) {
+	/** Sets message kind 5 (invalid list file) with the given argument. */
+	public final GeneratorError withInvalidListArgument(String argument) {
 		this.kind      = 5;
 		this.arguments = new String[] { argument };
 		return this;

@@ -9,8 +9,8 @@ public abstract class GeneratorErrorList extends ErrorList {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final void print(PrintStream out, ToolError error, int line, char[] content, String path) {
-		out.print(line + " : " + error.getCategory());
+	public final void print(PrintStream out, ToolError error, int index, char[] content, String path) {
+		out.print(index + " : " + error.getCategory());
 		if (content == null) {
 			if (path != null) out.print(" [" + new File(path).getName() + "]");
 			out.println();
@@ -18,7 +18,7 @@ public abstract class GeneratorErrorList extends ErrorList {
 		} else {
 			out.println();
 			out.println(error.formatMessage());
-			out.println(this.formatContext(error.getStartColumn(), error.getEndColumn(), content, path));
+			out.println(this.formatContext(error.getStart(), error.getEnd(), content, path));
 		}
 	}
 

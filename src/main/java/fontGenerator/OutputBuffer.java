@@ -98,29 +98,29 @@ public class OutputBuffer {
     /** Puts one integer in the underlying {@link #getBuffer()}. */
     public void putInt(int i) { buffer.putInt(i); }
     /** Puts an unsigned short in the underlying {@link #getBuffer()}; an out of range value is reported with message kind 3. */
-    public void  putUnsignedShort(int  s, int line) {putUnsignedShortChecked(s, 0xFFFF, 3);  }
+    public void  putUnsignedShort(int  s, int kind) {putUnsignedShortChecked(s, 0xFFFF, 3);  }
     /** Puts an unsigned short in the underlying {@link #getBuffer()} and check it. */
-    public void  putUnsignedShortChecked(int s, int limit, int line) {
-        checkUnsignedRange(s, limit, line);
+    public void  putUnsignedShortChecked(int s, int limit, int kind) {
+        checkUnsignedRange(s, limit, kind);
         putChar((char) s);
     }
 
     /** Puts an unsigned byte in the underlying {@link #getBuffer()}. */
-    public void  putUnsignedByte( int  b, int line) {putUnsignedByteChecked(b, 0xFF, line);}
+    public void  putUnsignedByte( int  b, int kind) {putUnsignedByteChecked(b, 0xFF, kind);}
     /** Puts an unsigned byte in the underlying {@link #getBuffer()} and check it. */
-    public void  putUnsignedByteChecked( int b, int limit, int line) {
-        checkUnsignedRange(b, limit, line);
+    public void  putUnsignedByteChecked( int b, int limit, int kind) {
+        checkUnsignedRange(b, limit, kind);
         putByte((byte) b);
     }
 
 
     /** Check boundaries of the given value. */
-    private static void checkUnsignedRange(int value, int limit, int line) {
+    private static void checkUnsignedRange(int value, int limit, int kind) {
         long longValue = value & 0xffffffffL;
         long longUnsignedMax = limit & 0xffffffffL;
         if (longValue > longUnsignedMax) {
             FontGeneratorError error = FontGeneratorError.create(false);
-            error.kind = line;
+            error.kind = kind;
             error.arguments = new String[] { Long.toString(longValue), Long.toString(longUnsignedMax) };
             throw error;
         }

@@ -42,7 +42,7 @@ public final class RawFontGenerator extends FontFormat {
             out.write(bytes);
             out.flush();
         } catch (final IOException e) {
-            reporter.report(pos.withKind2Argument(path));
+            reporter.report(pos.withOutputFileArgument(path));
             return false;
         } finally {
             if (out != null) {

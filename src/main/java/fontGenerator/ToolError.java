@@ -22,31 +22,31 @@ public abstract class ToolError extends RuntimeException {
       return new StringBuilder().append(this.isWarning() ? "WARNING" : "ERROR").toString();
     }
     
-    public int getStartColumn() {
+    public int getStart() {
       return -1;
     }
 
-    public int getEndColumn() {
+    public int getEnd() {
       return -1;
     }
       
     // Replaces each "\n" placeholder (n a digit) in the template with the matching argument.
-    private static String format(int i, String[] s, String[] templates) {
+    private static String format(int kind, String[] arguments, String[] templates) {
         char[] tmpChars = null;
         try{
-            tmpChars = templates[i].toCharArray();
+            tmpChars = templates[kind].toCharArray();
         } catch(ArrayIndexOutOfBoundsException e) {
             return "--error--";
         }
     
-        int length = tmpChars.length, i2 = 0;
+        int length = tmpChars.length, position = 0;
       char[] tmp;
-      while(i2 < length) {
-        if(tmpChars[i2] == '\\') {
+      while(position < length) {
+        if(tmpChars[position] == '\\') {
           int index = 999999;
           
           try{
-            index = Integer.parseInt(new String(new char[]{tmpChars[i2 + 1]}));
+            index = Integer.parseInt(new String(new char[]{tmpChars[position + 1]}));
           } catch(NumberFormatException e) {
             // not a digit: the out-of-range index yields "??"
           }
@@ -55,28 +55,28 @@ public abstract class ToolError extends RuntimeException {
 
           char[] arg = null;
           try{
-            arg = s[index].toCharArray();
+            arg = arguments[index].toCharArray();
           } catch(ArrayIndexOutOfBoundsException e) {
             arg = new char[] { '?', '?' };
           }
           
-          int iLength = arg.length;
+          int argLength = arg.length;
 
-          tmp = new char[length - 2 + iLength];
-          System.arraycopy(oldChars, 0, tmp, 0, i2);
-          System.arraycopy(arg, 0, tmp, i2, iLength);
-          System.arraycopy(oldChars, i2 + 2, tmp, i2 + iLength, tmp.length - i2 - iLength);
+          tmp = new char[length - 2 + argLength];
+          System.arraycopy(oldChars, 0, tmp, 0, position);
+          System.arraycopy(arg, 0, tmp, position, argLength);
+          System.arraycopy(oldChars, position + 2, tmp, position + argLength, tmp.length - position - argLength);
         
-          length = length - 2 + iLength;
+          length = length - 2 + argLength;
           
-          i2 += iLength;
+          position += argLength;
           tmpChars = tmp;
         
       } else {
-          i2++;
+          position++;
         }
       }
       
-      return new StringBuilder("[M").append(i).append("] - ").append(String.valueOf(tmpChars)).toString();
+      return new StringBuilder("[M").append(kind).append("] - ").append(String.valueOf(tmpChars)).toString();
     }
 }

@@ -113,14 +113,14 @@ public abstract class ResourcesGenerator
 		}
 	}
 
-	protected abstract GeneratorError newMessage(boolean nullable);
+	protected abstract GeneratorError newMessage(boolean warning);
 
 	private SourceRequest[ ] parseFile(String listFile)
 	{
 		File input = new File(listFile);
 		if (!(input.exists( ) && input.isFile( ) && input.canRead( )))
 		{
-			errors.report(newMessage(false).withKind5Argument(listFile));
+			errors.report(newMessage(false).withInvalidListArgument(listFile));
 			return null;
 		}
 
@@ -147,11 +147,11 @@ public abstract class ResourcesGenerator
 		}
 		catch (FileNotFoundException ex)
 		{
-			errors.report(newMessage(false).withKind5Argument(listFile));
+			errors.report(newMessage(false).withInvalidListArgument(listFile));
 		}
 		catch (IOException ex)
 		{
-			errors.report(newMessage(false).withKind3Argument(listFile));
+			errors.report(newMessage(false).withUnreadableListArgument(listFile));
 		}
 		finally
 		{
@@ -176,7 +176,7 @@ public abstract class ResourcesGenerator
 		}
 		catch (UnsupportedEncodingException e)
 		{
-			errors.report(newMessage(false).withKind3Argument(path));
+			errors.report(newMessage(false).withUnreadableListArgument(path));
 			return null;
 		}
 

@@ -55,9 +55,9 @@ public final class FontGenerator
 	}
 
 	@Override
-	public final GeneratorError newMessage(boolean nullable)
+	public final GeneratorError newMessage(boolean warning)
 	{
-		return FontGeneratorError.create(nullable);
+		return FontGeneratorError.create(warning);
 	}
 
 
@@ -267,7 +267,7 @@ public final class FontGenerator
 		}
 		catch (Exception exception)
 		{
-			errors.report(FontGeneratorError.create(false).withKind2Argument(out));
+			errors.report(FontGeneratorError.create(false).withOutputFileArgument(out));
 		}
 		finally
 		{
