@@ -13,7 +13,7 @@ public abstract class ClasspathSource {
         root = source.getAbsoluteFile();
     }
 
-    public abstract boolean exists2(String path);
+    public abstract boolean exists(String path);
 
     public final byte[] readAll(String path) {
         ByteArrayOutputStream holder = new ByteArrayOutputStream(1024);
@@ -39,13 +39,13 @@ public abstract class ClasspathSource {
         return holder.toByteArray();
     }
 
-    public abstract InputStream openStream(String r);
+    public abstract InputStream openStream(String resourceName);
 
-    public final String[] list(NameFilter iterator) {
-        return list(iterator, false);
+    public final String[] list(NameFilter filter) {
+        return list(filter, false);
     }
 
-    protected abstract String[] list(NameFilter iterator, boolean files);
+    protected abstract String[] list(NameFilter filter, boolean directories);
 
     public abstract String locate(String resourceName);
 

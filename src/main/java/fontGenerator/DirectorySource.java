@@ -16,7 +16,7 @@ public final class DirectorySource extends ClasspathSource {
 	}
 
 	@Override
-	public final boolean exists2(String path) {
+	public final boolean exists(String path) {
 		return new File(this.root, path).exists();
 	}
 
@@ -37,11 +37,11 @@ public final class DirectorySource extends ClasspathSource {
 	}
 
 	@Override
-	public final String[] list(NameFilter iterator, boolean directories) {
+	public final String[] list(NameFilter filter, boolean directories) {
 		ArrayList<String> list = new ArrayList<String>();
 
 		try {
-			this.collect(this.root, iterator, directories, list);
+			this.collect(this.root, filter, directories, list);
 		} catch(EndOfLoopException end) {
 			// end of loop.
 		}
@@ -49,7 +49,7 @@ public final class DirectorySource extends ClasspathSource {
 		return list.toArray(new String[list.size()]);
 	}
 
-	private void collect(File file, NameFilter iterator, boolean includeDirs, ArrayList<String> list) {
+	private void collect(File file, NameFilter filter, boolean includeDirs, ArrayList<String> list) {
 		File[] files = file.listFiles();
 		if (files == null) return;
 
@@ -59,7 +59,7 @@ public final class DirectorySource extends ClasspathSource {
 
 				boolean accept = false;
 				try {
-					accept = iterator.accept(name);
+					accept = filter.accept(name);
 				} catch(EndOfLoopException end) {
 					throw end;
 				} catch(Throwable t) {
@@ -71,7 +71,7 @@ public final class DirectorySource extends ClasspathSource {
 				}
 			}
 			if (f.isDirectory()) {
-				this.collect(f, iterator, includeDirs, list);
+				this.collect(f, filter, includeDirs, list);
 			}
 		}
 	}

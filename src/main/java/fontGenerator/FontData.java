@@ -11,18 +11,18 @@ public final class FontData {
 
     public final Font decoder;
     public final String file;
-    public final UnicodeRange[] glyphs;
+    public final UnicodeRange[] ranges;
     public final String name;
-    public final FontGeneratorError data;
+    public final FontGeneratorError error;
 
     public FontData(final Font decoder, final String file,
-            final UnicodeRange[] glyphs, final int depth, final String name,
-            final FontGeneratorError data) {
+            final UnicodeRange[] ranges, final int depth, final String name,
+            final FontGeneratorError error) {
         this.decoder = decoder;
         this.file = file;
-        this.glyphs = glyphs;
+        this.ranges = ranges;
         this.name = name;
-        this.data = data;
+        this.error = error;
         // the depth of the list line is the bpp of the generated font
         if (decoder != null) {
             decoder.bpp = depth;

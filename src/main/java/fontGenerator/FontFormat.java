@@ -23,52 +23,52 @@ public abstract class FontFormat {
         // -1 means no error
         if (data.decoder == null) {
             success = false;
-            data.data.kind = 6;
-            reporter.report(data.data);
+            data.error.kind = 6;
+            reporter.report(data.error);
         } else {
             final int glyphError = data.decoder.decode();
             if (glyphError != -1) {
                 success = false;
                 switch (glyphError) {
                 case 11:
-                    data.data.kind = 11;
-                    reporter.report(data.data);
+                    data.error.kind = 11;
+                    reporter.report(data.error);
                     break;
                 case 12:
-                    data.data.kind = 12;
-                    reporter.report(data.data);
+                    data.error.kind = 12;
+                    reporter.report(data.error);
                     break;
                 case 13:
-                    data.data.kind = 13;
-                    reporter.report(data.data);
+                    data.error.kind = 13;
+                    reporter.report(data.error);
                     break;
                 case 14:
-                    data.data.kind = 14;
-                    reporter.report(data.data);
+                    data.error.kind = 14;
+                    reporter.report(data.error);
                     break;
                 case 15:
-                    data.data.kind = 15;
-                    reporter.report(data.data);
+                    data.error.kind = 15;
+                    reporter.report(data.error);
                     break;
                 case 16:
-                    data.data.kind = 16;
-                    reporter.report(data.data);
+                    data.error.kind = 16;
+                    reporter.report(data.error);
                     break;
                 case 17:
-                    data.data.kind = 17;
-                    reporter.report(data.data);
+                    data.error.kind = 17;
+                    reporter.report(data.error);
                     break;
                 default:
-                    data.data.kind = 0;
-                    reporter.report(data.data);
+                    data.error.kind = 0;
+                    reporter.report(data.error);
                     break;
                 }
             } else {
-                final int cropError = data.decoder.crop(data.glyphs);
+                final int cropError = data.decoder.crop(data.ranges);
                 if (cropError != -1) {
                     success = false;
-                    data.data.kind = 0;
-                    reporter.report(data.data);
+                    data.error.kind = 0;
+                    reporter.report(data.error);
                 }
             }
         }
@@ -80,7 +80,7 @@ public abstract class FontFormat {
         if (font.clone(data.decoder) != -1) {
             return false;
         }
-        return generate(font, reporter, data.data);
+        return generate(font, reporter, data.error);
     }
 
 }

@@ -20,7 +20,7 @@ public final class FontRequestFactory {
     public final FontData createRequest(final SourceRequest request) {
         final SourceText source = request.getSource();
         this.log.setSource(source.content, source.name);
-        final ClasspathSource[] filters = request.getFilters();
+        final ClasspathSource[] classpath = request.getClasspath();
         final String[] names = request.getNames();
         final GeneratorError[] pos = request.getItems();
 
@@ -34,15 +34,15 @@ public final class FontRequestFactory {
         if (arg.startsWith("/")) {//$NON-NLS-1$
             arg = arg.substring(1, arg.length());
         }
-        // Search filename in all filters
-        final int len = filters.length;
+        // Search filename in all classpath entries
+        final int len = classpath.length;
         for (int i = 0; i < len; i++) {
-            final ClasspathSource filter = filters[i];
-            if (filter.exists2(arg)) {
+            final ClasspathSource entry = classpath[i];
+            if (entry.exists(arg)) {
                 // The font source file has been found
-                final ClasspathResource expr = new ClasspathResource(
-                        filter, arg);
-                final Font font = openFont(expr);
+                final ClasspathResource resource = new ClasspathResource(
+                        entry, arg);
+                final Font font = openFont(resource);
                 if (font == null) {
                     // Font has not been loaded
                     pos[0].kind = 6;
@@ -80,11 +80,11 @@ public final class FontRequestFactory {
                         return null;
                     }
                 }
-                return new FontData(font, filter.locate(arg), ranges,
+                return new FontData(font, entry.locate(arg), ranges,
                         depth, names[0], (FontGeneratorError) pos[0]);
             }
         }
-        // No filter accepts the file
+        // No classpath entry holds the file
         pos[0].kind = 6;
         this.log.report(pos[0]);
         return null;
@@ -100,9 +100,9 @@ public final class FontRequestFactory {
         return false;
     }
 
-    private static Font openFont(final ClasspathResource expr) {
+    private static Font openFont(final ClasspathResource resource) {
         try {
-            final Font font = EjfFont.load(expr);
+            final Font font = EjfFont.load(resource);
             if (font == null) {
                 return null;
             }

@@ -9,9 +9,9 @@ public final class FontSplitter extends SplitterBase {
 	}
 	
 	@Override
-	public final SourceRequest[] split(final GeneratorErrorList reporter,final ClasspathSource[] filters) {
+	public final SourceRequest[] split(final GeneratorErrorList reporter,final ClasspathSource[] classpath) {
 		final ArrayList res=new ArrayList();
-		new LineSplitter(this,source.content,res,reporter,filters).scan(); 		
+		new LineSplitter(this,source.content,res,reporter,classpath).scan(); 		
 		return (SourceRequest[]) res.toArray(new SourceRequest[res.size()]);
 	}
 	

@@ -49,7 +49,7 @@ public final class JarSource extends ClasspathSource {
 	}
 
 	@Override
-	protected final String[] list(NameFilter iterator, boolean files) {
+	protected final String[] list(NameFilter filter, boolean directories) {
 		ArrayList<String> list = new ArrayList<String>();
 
 		JarFile jar = null;
@@ -67,7 +67,7 @@ public final class JarSource extends ClasspathSource {
 					}
 					boolean accept = false;
 					try {
-						accept = iterator.accept(name);
+						accept = filter.accept(name);
 					} catch (EndOfLoopException end) {
 						break;
 					} catch(Throwable t) {
@@ -90,7 +90,7 @@ public final class JarSource extends ClasspathSource {
 	}
 
 	@Override
-	public final boolean exists2(String path) {
+	public final boolean exists(String path) {
 		JarFile jar = null;
 		try {
 			jar = new JarFile(this.root, false);

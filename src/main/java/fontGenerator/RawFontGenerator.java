@@ -8,11 +8,11 @@ import java.io.IOException;
 
 public final class RawFontGenerator extends FontFormat {
 
-    private final boolean endianness;
+    private final boolean bigEndian;
 
-    public RawFontGenerator(final String path, final boolean endianness) {
+    public RawFontGenerator(final String path, final boolean bigEndian) {
         super(path + "_raw"); //$NON-NLS-1$
-        this.endianness = endianness;
+        this.bigEndian = bigEndian;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class RawFontGenerator extends FontFormat {
         final RawFont raw = (RawFont) font;
         byte[] bytes;
         try {
-            bytes = raw.toBytes(this.endianness);
+            bytes = raw.toBytes(this.bigEndian);
         } catch (FontGeneratorError e) {
             reporter.report(e);
             return false;

@@ -4,14 +4,14 @@ public final class SourceRequest {
 	
 	private String[] names;
 	private GeneratorError[] items;
-	private ClasspathSource[] filters;
+	private ClasspathSource[] classpath;
 	private SourceText source;
 	
-	public SourceRequest(final SourceText source,final String[] names,final GeneratorError[] items,final ClasspathSource[] filters,final GeneratorErrorList reporter) {
+	public SourceRequest(final SourceText source,final String[] names,final GeneratorError[] items,final ClasspathSource[] classpath,final GeneratorErrorList reporter) {
 		this.source=source;
 		this.names=names;
 		this.items=items;
-		this.filters=filters;
+		this.classpath=classpath;
 	}
 	
 	public final String[] getNames() {
@@ -22,8 +22,8 @@ public final class SourceRequest {
 		return items;
 	}
 	
-	public final ClasspathSource[] getFilters() {
-		return filters;
+	public final ClasspathSource[] getClasspath() {
+		return classpath;
 	}
 	
 	public final String toString() {

@@ -8,6 +8,6 @@ public abstract class SplitterBase {
 		source=file;
 	}
 	
-	public abstract SourceRequest[] split(final GeneratorErrorList reporter,final ClasspathSource[] filters);
+	public abstract SourceRequest[] split(final GeneratorErrorList reporter,final ClasspathSource[] classpath);
 	
 }

@@ -43,7 +43,7 @@ public abstract class ResourcesGenerator
 	// Generation Steps
 	// ----------------------------------------------------------------------
 
-	protected final void printBannerAndUsage()
+	protected final void parseClasspath()
 	{
 		GeneratorOptions opts = (GeneratorOptions)this.options;
 		sources = opts.classpath == null ?
@@ -53,7 +53,7 @@ public abstract class ResourcesGenerator
 			logInfo(9, "\t- " + source);
 	}
 
-	protected final SourceRequest[ ] buildBanner()
+	protected final SourceRequest[ ] buildRequests()
 	{
 		GeneratorOptions opts = (GeneratorOptions)this.options;
 		String listFile = opts.listFile;

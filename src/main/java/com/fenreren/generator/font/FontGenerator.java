@@ -67,7 +67,7 @@ public final class FontGenerator
 		try
 		{
 			logInfo(8, "Parsing classpath");
-			printBannerAndUsage();
+			parseClasspath();
 			logInfo(8, "check endianness");
 			boolean isBigEndian = parseEndianness();
 			if (errors.hasErrors())
@@ -83,7 +83,7 @@ public final class FontGenerator
 			}
 
 			logInfo(8, "loading and parsing font list");
-			SourceRequest[ ] requests = buildBanner();
+			SourceRequest[ ] requests = buildRequests();
 			FontData[ ] fonts;
 			if (requests == null)
 			{
