@@ -160,12 +160,11 @@ public final class EjfFontGenerator extends FontFormat {
                 glyphs[j].prepare();
                 final int width = (fontWidth == -1) ? glyphs[j].width
                         : fontWidth;
-                final int height = fontHeight;
-                final BufferedImage image = new BufferedImage(width, height,
+                final BufferedImage image = new BufferedImage(width, fontHeight,
                         BufferedImage.TYPE_INT_RGB);
                 final Graphics g = image.createGraphics();
                 g.setColor(Color.WHITE);
-                g.fillRect(0, 0, width, height);
+                g.fillRect(0, 0, width, fontHeight);
                 g.setColor(Color.BLACK);
                 g.drawImage(glyphs[j].image, 0, 0, null);
                 g.dispose();

@@ -74,19 +74,17 @@ public class ErrorList {
         try{
             int[] lineTable = computeLineOffsets(sources);
             int length = lineTable.length;
-            int[] lines = lineTable;
             int midLine;
             int columnStart;
             int columnEnd;
             char[] line;
             
-            int lineIndex = lines.length;
-            if(lineIndex == 0) {
+            if(length == 0) {
                 lineEnd = 0;
-            } else if((midLine = OutputBuffer.findRangeIndex(lines, 0, lineIndex - 1, start)) == -2) {
+            } else if((midLine = OutputBuffer.findRangeIndex(lineTable, 0, length - 1, start)) == -2) {
                 lineEnd = 0;
             } else if(midLine == -1) {
-                lineEnd = lineIndex;
+                lineEnd = length;
             } else {
                 lineEnd = midLine + 1;
             }
@@ -214,10 +212,9 @@ public class ErrorList {
     }
     
     public final boolean flush() {
-        ErrorList tmp = this;
         PrintStream out = System.out;
         
-        if(tmp.lastIndex == -1) {
+        if(this.lastIndex == -1) {
           return false;
         }
         
@@ -225,19 +222,18 @@ public class ErrorList {
         int errorNumber = 0;
         int i = 0; 
         
-        for(; i <= tmp.lastIndex; i++) {
-            ToolError error = tmp.errors[i];
-            char[] source = tmp.sources[i];
-            String name = tmp.names[i];
+        for(; i <= this.lastIndex; i++) {
+            ToolError error = this.errors[i];
+            char[] source = this.sources[i];
+            String name = this.names[i];
             
             errorNumber++;
             
-            int n = errorNumber;
-            tmp.print(out, error, n, source, name);
-            hasErrors |= tmp.errors[i].isError();
+            this.print(out, error, errorNumber, source, name);
+            hasErrors |= this.errors[i].isError();
         }
         
-        tmp.lastIndex = -1;
+        this.lastIndex = -1;
         return hasErrors;
     }
     

@@ -68,9 +68,8 @@ public final class FontRequestFactory {
                     try {
                         depth = Integer.parseInt(names[2]);
                         if (!isValidDepth(depth)) {
-                            final FontGeneratorError error = (FontGeneratorError) pos[2];
-                            error.kind = 17;
-                            this.log.report(error);
+                            pos[2].kind = 17;
+                            this.log.report(pos[2]);
                             return null;
                         }
                     } catch (final NumberFormatException e) {
@@ -102,11 +101,7 @@ public final class FontRequestFactory {
 
     private static Font openFont(final ClasspathResource resource) {
         try {
-            final Font font = EjfFont.load(resource);
-            if (font == null) {
-                return null;
-            }
-            return font;
+            return EjfFont.load(resource);
         } catch (final IOException e) {
             return null;
         }

@@ -29,9 +29,9 @@ public final class JarSource extends ClasspathSource {
 			jar = new JarFile(this.root, false);
 
 			// go into jar file
-			Enumeration<?> entries = jar.entries();
+			Enumeration<JarEntry> entries = jar.entries();
 			while (entries.hasMoreElements()) {
-				JarEntry entry = (JarEntry) entries.nextElement();
+				JarEntry entry = entries.nextElement();
 				if (!entry.isDirectory() && entry.getName().equals(resourceName)) {
 					// the returned stream closes the jar file
 					return new ZipEntryInputStream(jar, jar.getInputStream(entry));
@@ -57,10 +57,10 @@ public final class JarSource extends ClasspathSource {
 			jar = new JarFile(this.root, false);
 
 			// go into jar file
-			Enumeration<?> entries = jar.entries();
+			Enumeration<JarEntry> entries = jar.entries();
 			while (entries.hasMoreElements()) {
-				JarEntry entry = (JarEntry) entries.nextElement();
-				if (false == entry.isDirectory()) {
+				JarEntry entry = entries.nextElement();
+				if (!entry.isDirectory()) {
 					String name = entry.getName();
 					if (name.endsWith("/")) {
 						name = name.substring(0, name.length() - 1);
@@ -96,9 +96,9 @@ public final class JarSource extends ClasspathSource {
 			jar = new JarFile(this.root, false);
 
 			// go into jar file
-			Enumeration<?> entries = jar.entries();
+			Enumeration<JarEntry> entries = jar.entries();
 			while (entries.hasMoreElements()) {
-				JarEntry entry = (JarEntry) entries.nextElement();
+				JarEntry entry = entries.nextElement();
 				if (!entry.isDirectory() && path.equals(entry.getName())) {
 					return true;
 				}

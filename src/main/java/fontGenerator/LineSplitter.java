@@ -31,7 +31,7 @@ final class LineSplitter extends LineScanner {
 		{
 			int posPtr=ptr;
 			for(int i=-1;++i<count;) {
-				final int last=posPtr+locations[i].toCharArray().length-1;
+				final int last=posPtr+locations[i].length()-1;
 				items[i]=reporter.createError(posPtr,last,false);
 				posPtr=last+2;
 			}

@@ -19,7 +19,7 @@ public abstract class ToolError extends RuntimeException {
     }
 
     public String getCategory() {
-      return new StringBuilder().append(this.isWarning() ? "WARNING" : "ERROR").toString();
+      return this.isWarning() ? "WARNING" : "ERROR";
     }
     
     public int getStart() {
@@ -46,13 +46,11 @@ public abstract class ToolError extends RuntimeException {
           int index = 999999;
           
           try{
-            index = Integer.parseInt(new String(new char[]{tmpChars[position + 1]}));
+            index = Integer.parseInt(String.valueOf(tmpChars[position + 1]));
           } catch(NumberFormatException e) {
             // not a digit: the out-of-range index yields "??"
           }
           
-          char[] oldChars = tmpChars;
-
           char[] arg = null;
           try{
             arg = arguments[index].toCharArray();
@@ -63,9 +61,9 @@ public abstract class ToolError extends RuntimeException {
           int argLength = arg.length;
 
           tmp = new char[length - 2 + argLength];
-          System.arraycopy(oldChars, 0, tmp, 0, position);
+          System.arraycopy(tmpChars, 0, tmp, 0, position);
           System.arraycopy(arg, 0, tmp, position, argLength);
-          System.arraycopy(oldChars, position + 2, tmp, position + argLength, tmp.length - position - argLength);
+          System.arraycopy(tmpChars, position + 2, tmp, position + argLength, tmp.length - position - argLength);
         
           length = length - 2 + argLength;
           

@@ -1,12 +1,10 @@
 package fontGenerator;
 
 public final class UnexpectedError extends ToolError {
-    private static String[] messages;
-
-    static {
-        (messages = new String[2])[0] = "Internal limits reached (\\0).";
-        messages[1] = "Unsupported feature (\\0).";
-    }
+    private static String[] messages = {
+        "Internal limits reached (\\0).",
+        "Unsupported feature (\\0).",
+    };
 
     public final UnexpectedError withArgument(int number) {
         super.kind = 0;

@@ -24,7 +24,7 @@ final class ZipEntryInputStream extends InputStream {
     /** {@inheritDoc} */
     @Override public final int available() throws IOException { return this.stream.available(); }
     /** {@inheritDoc} */
-    @Override public final void close() throws java.io.IOException {
+    @Override public final void close() throws IOException {
         this.stream.close();
         this.zipFile.close();
     }

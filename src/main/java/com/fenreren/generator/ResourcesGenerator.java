@@ -180,12 +180,7 @@ public abstract class ResourcesGenerator
 			return null;
 		}
 
-		SourceRequest[ ] requests = parseContent(new SourceText(path, asString.toCharArray( )));
-		if (requests == null)
-		{
-			return null;
-		}
-		return requests;
+		return parseContent(new SourceText(path, asString.toCharArray( )));
 	}
 
 	private SourceRequest[ ] parseContent(SourceText requested)
@@ -203,7 +198,7 @@ public abstract class ResourcesGenerator
 	@Override
 	public final ProductOptions getOptions( )
 	{
-		return (GeneratorOptions)this.options;
+		return this.options;
 	}
 
 }

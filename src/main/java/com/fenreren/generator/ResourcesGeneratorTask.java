@@ -37,8 +37,6 @@ public abstract class ResourcesGeneratorTask extends ProductTask {
 
 	public void setInvalidFormats(String invalidFormats){
 		// discard this option
-		this.getOptions();
-		invalidFormats.trim();
 	}
 
 	public void setOutputFile(String output) {

@@ -218,7 +218,7 @@ public class RangesHelper {
 					int j = array.length;
 					while (--j >= 0) {
 						if (t.contains(j)) {
-							addIfAbsent(ranges, (UnicodeRange) array[j]);
+							addIfAbsent(ranges, array[j]);
 						}
 					}
 				}
@@ -279,9 +279,8 @@ public class RangesHelper {
 				if (max.length() == 0) {
 					return parseCodePoint(min);
 				}
-				UnicodeRange ret = new UnicodeRange(Integer.decode(min).intValue(),
+				return new UnicodeRange(Integer.decode(min).intValue(),
 					Integer.decode(max).intValue());
-				return ret;
 			}
 			default: {
 				break;

@@ -1,6 +1,7 @@
 package com.fenreren.generator.font.format;
 
 import com.fenreren.generator.font.Glyph;
+import com.fenreren.microui.font.UnicodeRange;
 
 public abstract class Font {
 
@@ -109,15 +110,14 @@ public abstract class Font {
 	 * @param ranges the ranges to keep, nothing is done if <i>null</i>.
 	 * @return -1.
 	 */
-	public int crop(com.fenreren.microui.font.UnicodeRange[] ranges) {
+	public int crop(UnicodeRange[] ranges) {
 		if (ranges == null) {
 			return -1;
 		}
 		int l = characters.length;
 		int i = -1;
 		int n = 0;
-		Glyph characters[] = null;
-		characters = new Glyph[l];
+		Glyph[] characters = new Glyph[l];
 		/* scan the glyph array to find ranges */
 		while (++i < l) {
 			/* find the target character */
