@@ -113,12 +113,12 @@ public final class EjfFontGenerator extends FontFormat {
             boolean hasB, expectedB, hasI, expectedI, hasU, expectedU;
             int style = font.styles;
             int filter = font.filters;
-            hasB = (style & 1) == 1;
-            hasI = (style & 2) == 2;
-            hasU = (style & 4) == 4;
-            expectedB = (filter & 1) == 1;
-            expectedI = (filter & 2) == 2;
-            expectedU = (filter & 4) == 4;
+            hasB = (style & Font.STYLE_BOLD) == Font.STYLE_BOLD;
+            hasI = (style & Font.STYLE_ITALIC) == Font.STYLE_ITALIC;
+            hasU = (style & Font.STYLE_UNDERLINED) == Font.STYLE_UNDERLINED;
+            expectedB = (filter & Font.STYLE_BOLD) == Font.STYLE_BOLD;
+            expectedI = (filter & Font.STYLE_ITALIC) == Font.STYLE_ITALIC;
+            expectedU = (filter & Font.STYLE_UNDERLINED) == Font.STYLE_UNDERLINED;
             String styleString = "";//$NON-NLS-1$
             if (hasB == expectedB && hasI == expectedI && hasU == expectedU) {
                 styleString += "p";//$NON-NLS-1$
@@ -133,9 +133,9 @@ public final class EjfFontGenerator extends FontFormat {
                 styleString += "u";//$NON-NLS-1$
             }
             fontProperties.setAttribute("Style", styleString); //$NON-NLS-1$
-            hasB = (font.filters & 1) == 1;
-            hasI = (font.filters & 2) == 2;
-            hasU = (font.filters & 4) == 4;
+            hasB = (font.filters & Font.STYLE_BOLD) == Font.STYLE_BOLD;
+            hasI = (font.filters & Font.STYLE_ITALIC) == Font.STYLE_ITALIC;
+            hasU = (font.filters & Font.STYLE_UNDERLINED) == Font.STYLE_UNDERLINED;
             String filterString = "";//$NON-NLS-1$
             if (hasB) {
                 filterString += "b";//$NON-NLS-1$
@@ -158,7 +158,7 @@ public final class EjfFontGenerator extends FontFormat {
                     .createElement("FontCharacterProperties"); //$NON-NLS-1$
             for (int j = 0; j < length; j++) {
                 glyphs[j].prepare();
-                final int width = (fontWidth == -1) ? glyphs[j].width
+                final int width = (fontWidth == Font.PROPORTIONAL) ? glyphs[j].width
                         : fontWidth;
                 final BufferedImage image = new BufferedImage(width, fontHeight,
                         BufferedImage.TYPE_INT_RGB);

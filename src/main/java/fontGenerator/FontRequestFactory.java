@@ -62,7 +62,7 @@ public final class FontRequestFactory {
                         return null;
                     }
                 }
-                int depth = 1;
+                int depth = Font.DEFAULT_BPP;
                 if (names.length > 2) {
                     // Font depth option specified
                     try {
