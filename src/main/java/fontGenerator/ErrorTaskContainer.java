@@ -1,26 +1,26 @@
 package fontGenerator;
 
 public class ErrorTaskContainer {
-    public void verify(ErrorList expectedErrors) {
+    public void verify(ErrorList actualErrors) {
         final ErrorTaskContainer[] expectations = new ErrorTaskContainer[this.expectedCount()];
         this.fill(expectations);
         int length = -1;
         
-        ToolError[] errors = expectedErrors.errors;
-        char[][] sources = expectedErrors.sources;
-        String[] names = expectedErrors.names;
+        ToolError[] errors = actualErrors.errors;
+        char[][] sources = actualErrors.sources;
+        String[] names = actualErrors.names;
         
         String name = FontGeneratorError.create(false).getCategory();
         
         int i = -1;
-        int expectedErrorsLastIndex = expectedErrors.lastIndex + 1;
+        int count = actualErrors.lastIndex + 1;
         
-        while (++i < expectedErrorsLastIndex) {
+        while (++i < count) {
             ToolError error = errors[i];
             char[] source = sources[i];
             String fileName = names[i];
             
-            expectedErrors.print(System.out, error, i, source, fileName);
+            actualErrors.print(System.out, error, i, source, fileName);
             
             length += 1;
             if(!name.equals(error.getCategory())) {

@@ -118,16 +118,16 @@ public final class FontRequestFactory {
         for (int i = length; --i >= 0;) {
             final String s = tokens[i].trim();
             // Check if '(' is present
-            final int i1 = s.indexOf('(');
-            if (i1 == -1) {
+            final int bracket = s.indexOf('(');
+            if (bracket == -1) {
                 // No '(' -> simple range
                 if (!RangesHelper.addBlockRanges(result, s, null)) {
                     RangesHelper.addRanges(result, s);
                 }
             } else {
                 // Block and style specification
-                final String block = s.substring(0, i1).trim();
-                final String styles = s.substring(i1 + 1, s.length())
+                final String block = s.substring(0, bracket).trim();
+                final String styles = s.substring(bracket + 1, s.length())
                         .trim();
                 final int l = styles.length();
                 if (l == 0 || styles.charAt(l - 1) != ')') {
