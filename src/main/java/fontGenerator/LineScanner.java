@@ -18,7 +18,7 @@ public class LineScanner {
 		String s;
 		
 		while ((s = reader.nextLine()) != null) {
-		    int sourceLength = reader.lastTerminatorLength();
+		    int terminatorLength = reader.lastTerminatorLength();
 		    int lineLength = s.length();
 		    String line = s.trim();
 		    int trimLength = line.length();
@@ -28,19 +28,19 @@ public class LineScanner {
 		      
 		        if(trimLength > 0 && line.charAt(trimLength - 1) == '\\') {
 		            currentLine.append(line.toCharArray(), 0, trimLength - 1);
-		            currentOffset = newOffset + sourceLength;
+		            currentOffset = newOffset + terminatorLength;
 		            multi = true;
 		         } else {
 		            currentLine.append(line);
 		            handleLine(currentLine.toString(), offset, offset + newOffset);
-		            offset = offset + newOffset + sourceLength;
+		            offset = offset + newOffset + terminatorLength;
 		            
 		            currentOffset = 0;
 		            currentLine = new StringBuffer();
                     multi = false;
 		         }
 		    } else {
-		        offset = offset + lineLength + sourceLength;
+		        offset = offset + lineLength + terminatorLength;
 		      }
 		}
 		

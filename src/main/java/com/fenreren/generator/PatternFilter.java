@@ -37,12 +37,12 @@ public class PatternFilter
 			char[] chars = glob.toCharArray( );
 			for (int index = 0; index < chars.length; index++)
 			{
-				char whichPattern = chars[index];
-				if (whichPattern == '?')
+				char character = chars[index];
+				if (character == '?')
 				{
 					buffer.append('.');
 				}
-				else if (whichPattern == '*')
+				else if (character == '*')
 				{
 					int next = index + 1;
 					if (next < chars.length && chars[next] == '*')
@@ -56,7 +56,7 @@ public class PatternFilter
 				}
 				else
 				{
-					buffer.append(Pattern.quote(String.valueOf(whichPattern)));
+					buffer.append(Pattern.quote(String.valueOf(character)));
 				}
 			}
 			result[i] = Pattern.compile(buffer.toString( ));
